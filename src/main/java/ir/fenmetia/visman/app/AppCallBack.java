@@ -1,0 +1,10 @@
+package ir.fenmetia.visman.app;
+
+/**
+ * getAllDataCompleted also fires after failed loads, so lists may still be null.
+ */
+public interface AppCallBack {
+    void getServerDbVersionCompleted();
+    void getAllDataCompleted();
+    void getPersonsCompleted();
+}

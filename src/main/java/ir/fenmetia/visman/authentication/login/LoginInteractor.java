@@ -1,0 +1,6 @@
+package ir.fenmetia.visman.authentication.login;
+
+public interface LoginInteractor {
+
+    void login(String userName, String pass);
+}

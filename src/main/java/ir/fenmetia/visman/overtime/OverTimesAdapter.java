@@ -1,0 +1,127 @@
+package ir.fenmetia.visman.overtime;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ir.fenmetia.visman.R;
+import ir.fenmetia.visman.base.BaseListAdapter;
+import ir.fenmetia.visman.custom.DatePicker;
+import ir.fenmetia.visman.model.OverTime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps an unfiltered master copy so search can be undone without refetching.
+ */
+public class OverTimesAdapter extends BaseListAdapter {
+    private List<OverTime> overTimes, masterOverTimes;
+    private Context context;
+
+    OverTimesAdapter(Context context, List<OverTime> requestList) {
+        super(context);
+        this.context = context;
+        this.overTimes = requestList;
+        // This copy is never filtered, so clearing the search always restores every item.
+        this.masterOverTimes = new ArrayList<>(overTimes);
+    }
+
+    @Override
+    public int getCount() {
+        return overTimes.size();
+    }
+
+    @Override
+    protected void onSearchText(String text) {
+        // An empty query restores the full list.
+        if (text.isEmpty()) {
+            overTimes = new ArrayList<>(masterOverTimes);
+            notifyDataSetChanged();
+            return;
+        }
+        overTimes.clear();
+        // A row matches when the query is a case-sensitive substring of the name, either date or
+        // either time.
+        for (OverTime overTime : masterOverTimes)
+            if (overTime.personName.contains(text) ||
+                    overTime.endDate.contains(text) ||
+                    overTime.beginDate.contains(text) ||
+                    overTime.beginTime.contains(text) ||
+                    overTime.endTime.contains(text))
+                overTimes.add(overTime);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View rowView;
+        ViewHolder holder;
+        // New rows are inflated only when there is no recycled view; recycled rows reuse the
+        // holder stored in their tag.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            LayoutInflater inflater = (LayoutInflater) context.
+                    getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            rowView = inflater.
+                    inflate(R.layout.layout_leave_mission_item, null);
+            holder.name = (TextView) rowView.findViewById(R.id.name);
+            holder.time = (TextView) rowView.findViewById(R.id.txt_time);
+            holder.date = (TextView) rowView.findViewById(R.id.txt_date);
+            holder.icon = (ImageView) rowView.findViewById(R.id.icon);
+            rowView.setTag(holder);
+        } else {
+            rowView = convertView;
+            holder = (ViewHolder) rowView.getTag();
+        }
+
+        OverTime mission = overTimes.get(position);
+        if (mission.personName != null)
+            holder.name.setText(mission.personName);
+        // A null or empty time is shown as "--:--".
+        String beginTime = mission.beginTime == null || mission.beginTime.isEmpty()
+                ? "--:--" : mission.beginTime;
+        String endTime = mission.endTime == null || mission.endTime.isEmpty()
+                ? "--:--" : mission.endTime;
+
+        holder.time.setText(String.format(context.getString(R.string.base_fromUntilTime), beginTime, endTime));
+        String beginDate, endDate;
+        // A null date is shown as an empty string instead of a formatted date.
+        beginDate = mission.beginDate == null ? "" :
+                DatePicker.getBeautyDate(mission.beginDate);
+        endDate = mission.endDate == null ? "" :
+                DatePicker.getBeautyDate(mission.endDate);
+        holder.date.setText(String.format(context.getString(R.string.base_fromUntilDate), beginDate, endDate));
+        holder.icon.setImageResource(R.drawable.ic_hour_leave_mission);
+        rowView.setVisibility(View.VISIBLE);
+        return rowView;
+    }
+
+    public OverTime getMission(int position) {
+        return overTimes.get(position);
+    }
+
+    /**
+     * Swaps in the edited overtime wherever its id appears, in both the master and filtered lists,
+     * so an active search shows the change.
+     */
+    public void onMissionUpdate(OverTime overTime) {
+        for (int i = 0; i < masterOverTimes.size(); i++)
+            if (masterOverTimes.get(i).id == overTime.id)
+                masterOverTimes.set(i, overTime);
+        for (int i = 0; i < overTimes.size(); i++)
+            if (overTimes.get(i).id == overTime.id)
+                overTimes.set(i, overTime);
+        notifyDataSetChanged();
+    }
+
+    class ViewHolder {
+        TextView name;
+        TextView time;
+        TextView date;
+        ImageView icon;
+    }
+}
