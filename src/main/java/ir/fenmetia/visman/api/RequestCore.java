@@ -47,6 +47,10 @@ public class RequestCore {
         serverUrl = context.getString(R.string.server_url);
     }
 
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
     public void setRequestListener(RequestListener listener) {
         this.listener = listener;
     }
