@@ -111,8 +111,10 @@ public class UIUtils
         Intent intent = new Intent(context,reciverClass);
         intent.setAction(Intent.ACTION_VIEW);
         // FLAG_NO_CREATE returns null instead of creating an intent; a match needs the same
-        // request code, receiver class and ACTION_VIEW action, and extras are ignored.
-        PendingIntent pi = PendingIntent.getBroadcast(context, notifID, intent, PendingIntent.FLAG_NO_CREATE);
+        // request code, receiver class, ACTION_VIEW action and mutability (said from Android 12,
+        // as TaskManager does), and extras are ignored.
+        int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
+        PendingIntent pi = PendingIntent.getBroadcast(context, notifID, intent, PendingIntent.FLAG_NO_CREATE | immutable);
         return pi != null;
     }
 
