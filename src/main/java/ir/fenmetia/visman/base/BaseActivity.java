@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ir.fenmetia.visman.R;
@@ -36,78 +36,78 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
 
     public final static String EXTRA_UPDATE = "extra-update";
     public final static int RESULT_UPDATE = 1;
-    @Bind(R.id.begin_date_part)
+    @BindView(R.id.start_date_part)
     FrameLayout beginDatePart;
-    @Bind(R.id.begin_date_title)
+    @BindView(R.id.begin_date_title)
     TextView beginDateTitle;
-    @Bind(R.id.begin_date)
+    @BindView(R.id.begin_date)
     TextView beginDate;
 
-    @Bind(R.id.begin_time_part)
+    @BindView(R.id.start_time_part)
     FrameLayout beginTimePart;
-    @Bind(R.id.begin_time_title)
+    @BindView(R.id.begin_time_title)
     TextView beginTimeTitle;
-    @Bind(R.id.begin_time)
+    @BindView(R.id.begin_time)
     TextView beginTime;
 
-    @Bind(R.id.end_date_part)
+    @BindView(R.id.end_date_part)
     FrameLayout endDatePart;
-    @Bind(R.id.end_date_title)
+    @BindView(R.id.end_date_title)
     TextView endDateTitle;
-    @Bind(R.id.end_date)
+    @BindView(R.id.end_date)
     TextView endDate;
 
-    @Bind(R.id.end_time_part)
+    @BindView(R.id.end_time_part)
     FrameLayout endTimePart;
-    @Bind(R.id.end_time_title)
+    @BindView(R.id.end_time_title)
     TextView endTimeTitle;
-    @Bind(R.id.end_time)
+    @BindView(R.id.end_time)
     TextView endTime;
 
-    @Bind(R.id.type_title)
+    @BindView(R.id.type_title)
     TextView typeTitle;
-    @Bind(R.id.type_name)
+    @BindView(R.id.type_name)
     TextView typeName;
 
-    @Bind(R.id.person_name)
+    @BindView(R.id.person_name)
     TextView personName;
-    @Bind(R.id.person_name_title)
+    @BindView(R.id.name_title)
     TextView personNameTitle;
 
-    @Bind(R.id.request_date_part)
+    @BindView(R.id.req_date_part)
     FrameLayout requestDatePart;
-    @Bind(R.id.request_date_title)
+    @BindView(R.id.request_date_title)
     TextView requestDateTitle;
-    @Bind(R.id.request_date)
+    @BindView(R.id.request_date)
     TextView requestDate;
 
-    @Bind(R.id.target_name)
+    @BindView(R.id.target_name)
     TextView targetName;
-    @Bind(R.id.target_name_title)
+    @BindView(R.id.target_name_title)
     TextView targetNameTitle;
 
-    @Bind(R.id.description_title)
+    @BindView(R.id.description_title)
     TextView descriptionTitle;
-    @Bind(R.id.description)
+    @BindView(R.id.description)
     EditText description;
 
-    @Bind(R.id.type_part)
+    @BindView(R.id.type_part)
     FrameLayout typePart;
-    @Bind(R.id.person_part)
+    @BindView(R.id.name_part)
     FrameLayout personPart;
-    @Bind(R.id.target_part)
+    @BindView(R.id.parent_part)
     FrameLayout targetPart;
-    @Bind(R.id.description_part)
+    @BindView(R.id.description_part)
     FrameLayout descriptionPart;
 
-    @Bind(R.id.cancel_btn)
+    @BindView(R.id.btn_cancel)
     RelativeLayout cancel;
-    @Bind(R.id.accept_btn)
+    @BindView(R.id.btn_accept)
     protected RelativeLayout accept;
-    @Bind(R.id.accept_image)
+    @BindView(R.id.btn_accept_imageView)
     ImageView acceptIV;
 
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     FrameLayout toolbar;
     protected FloatingActionButton fab;
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import ir.fenmetia.visman.R;
@@ -37,13 +37,13 @@ public class TrafficPointsActivity extends ViewActivity<TrafficPointsPresenterIm
     public static final String EXTRA_PERSONNEL_ID = "extra_selected_person_id";
     private TrafficPointsAdapter adapter;
 
-    @InjectView(R.id.lv_items)
+    @BindView(R.id.lv_items)
     ListView listView;
 
-    @InjectView(R.id.btn_accept_location)
+    @BindView(R.id.btn_accept_location)
     RelativeLayout accept;
 
-    @InjectView(R.id.btn_cancel_location)
+    @BindView(R.id.btn_cancel_location)
     RelativeLayout cancel;
 
     @Override
