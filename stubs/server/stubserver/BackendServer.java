@@ -62,6 +62,7 @@ public class BackendServer {
         reset();
         AccountMethods.register(this);
         LookupMethods.register(this);
+        RequestMethods.register(this);
     }
 
     public static void main(String[] args) throws IOException {
