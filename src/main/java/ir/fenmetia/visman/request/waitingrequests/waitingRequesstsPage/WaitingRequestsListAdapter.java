@@ -18,6 +18,7 @@ import ir.fenmetia.visman.model.Person;
 import ir.fenmetia.visman.model.Request;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -35,6 +36,9 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
     // Selection flags per request: [0] reject, [1] accept, [2] forward
     private ArrayList<boolean[]> states;
     private ArrayList<boolean[]> masterStates;
+    // The index in targets chosen for forwarding each request; kept per request, not on the
+    // recycled row views.
+    private HashMap<Request, Integer> parentPositions = new HashMap<>();
 
     public WaitingRequestsListAdapter(Context context, WaitingRequestsListFragment view, List<Request> requests,
                                       List<Person> targets, WaitingRequestsListPresenter presenter) {
@@ -131,9 +135,6 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
                 if (WaitingRequestsListAdapter.this.view.isLoading())
                     WaitingRequestsListAdapter.this.view.showMessage(R.string.app_pleaseWait_inProgress);
                 else {
-                    // Accept and reject have no forward target, so the chosen target index is
-                    // cleared.
-                    finalHolder.parentPosition = -1;
                     toggleState(position, 1);
                     finalHolder.updateState(position);
                 }
@@ -146,7 +147,6 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
                 if (WaitingRequestsListAdapter.this.view.isLoading())
                     WaitingRequestsListAdapter.this.view.showMessage(R.string.app_pleaseWait_inProgress);
                 else {
-                    finalHolder.parentPosition = -1;
                     toggleState(position, 0);
                     finalHolder.updateState(position);
                 }
@@ -167,7 +167,7 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
                             public void onSelectItem(boolean isSelected, int pos) {
                                 // pos is later used as an index into targets when saving a
                                 // forward.
-                                finalHolder.parentPosition = pos;
+                                parentPositions.put(request, pos);
                                 WaitingRequestsListAdapter.this.toggleState(position, 2);
                                 finalHolder.updateState(position);
                                 dismiss();
@@ -203,7 +203,7 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
                             presenter.updateRequest(request.id, request.requestId, "", 0);
                         } else if (states.get(position)[2]) {
                             WaitingRequestsListAdapter.this.view.showLoading();
-                            presenter.forwardRequest(request.requestId, targets.get(finalHolder.parentPosition).userId);
+                            presenter.forwardRequest(request.requestId, targets.get(parentPositions.get(request)).userId);
                         } else
                             WaitingRequestsListAdapter.this.view.showSnack(R.string.request_selectRequestState);
                     }
@@ -302,9 +302,6 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
         masterStates.set(masterRequests.indexOf(requests.get(position)), states.get(position));
     }
 
-    /**
-     * parentPosition is the index in targets chosen for forwarding, or -1 when none is chosen.
-     */
     private class ViewHolder {
         TextView name;
         TextView type;
@@ -315,7 +312,6 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
         ImageView forward;
         LinearLayout details;
         String description = "";
-        int parentPosition = -1;
         Button save;
 
         void updateState(int position) {
