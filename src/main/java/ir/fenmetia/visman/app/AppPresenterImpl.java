@@ -16,6 +16,10 @@ public class AppPresenterImpl implements AppPresenter {
     private static AppCallBack callBack;
     private static int methodeCount = 5;
     private static int responseCount = 0;
+    /**
+     * True while the GetAllData chain runs, false for getAllPersons: the person fetch ends either.
+     */
+    private static boolean allData = false;
 
     public AppPresenterImpl() {
         interactor = getInteractor();
@@ -82,8 +86,9 @@ public class AppPresenterImpl implements AppPresenter {
 
     @Override
     public void getPersonsCompleted() {
-        // Ends both the GetAllData chain and getAllPersons.
-        if (callBack != null) callBack.getAllDataCompleted();
+        // Ends the GetAllData chain or getAllPersons, each with its own notification.
+        if (callBack != null && allData) callBack.getAllDataCompleted();
+        else if (callBack != null) callBack.getPersonsCompleted();
     }
 
     @Override
@@ -113,6 +118,7 @@ public class AppPresenterImpl implements AppPresenter {
     @Override
     public void GetAllData(AppCallBack cb) {
         callBack = cb;
+        allData = true;
         // Resets the counter and the target flag so both reflect this load only.
         responseCount = 0;
         App.checkTarget = false;
@@ -122,6 +128,7 @@ public class AppPresenterImpl implements AppPresenter {
     @Override
     public void getAllPersons(AppCallBack cb) {
         callBack = cb;
+        allData = false;
         interactor.getPersons();
     }
 }
