@@ -73,7 +73,9 @@ public class Popup {
     public static void close() {
 
         gravity = Gravity.CENTER;
-        popupWindow.dismiss();
+        // Nothing is shown yet when a reply comes before a posted showPopup has run.
+        if (popupWindow != null)
+            popupWindow.dismiss();
         popupWindow = null;
         System.gc();
 

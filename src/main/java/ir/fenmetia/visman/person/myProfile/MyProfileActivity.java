@@ -141,7 +141,9 @@ public class MyProfileActivity extends ViewActivity<MyProfilePresenterImpl> impl
             layMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    Popup.showPopup(layMain, getString(R.string.app_loading), true, false);
+                    // A reply that came first has already ended the loading.
+                    if (isLoading)
+                        Popup.showPopup(layMain, getString(R.string.app_loading), true, false);
                 }
             });
         }
