@@ -64,6 +64,7 @@ public class BackendServer {
         LookupMethods.register(this);
         PlaceMethods.register(this);
         RequestMethods.register(this);
+        ReportMethods.register(this);
     }
 
     public static void main(String[] args) throws IOException {
