@@ -45,7 +45,7 @@ public class PersonJobsTest extends BackendTest {
         Activity persons = Robolectric.buildActivity(PersonsActivity.class, new Intent()).setup().get();
         ListView list = persons.findViewById(R.id.lv_persons_list);
         await(() -> list.getAdapter() != null);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         ((EditText) persons.findViewById(R.id.et_personSearch)).setText("سارا");
         assertEquals(1, list.getAdapter().getCount());
         Activity sara = details(persons, list, 0);
