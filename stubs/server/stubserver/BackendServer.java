@@ -63,6 +63,7 @@ public class BackendServer {
         AccountMethods.register(this);
         LookupMethods.register(this);
         RequestMethods.register(this);
+        RecordMethods.register(this);
     }
 
     public static void main(String[] args) throws IOException {
