@@ -139,33 +139,39 @@ public abstract class DatePicker extends FrameLayout {
     }
 
     /**
-     * Compares everything but the last two characters. Only when those match does it return the
-     * difference of the final two digits; otherwise it returns -1. For example, 1398/05/03 to
-     * 1398/05/12 gives 9.
+     * Days from dateFirst to dateSecond, both "y/m/d": 1398/05/03 to 1398/05/12 gives 9, and
+     * 1398/05/31 to 1398/06/01 gives 1.
      */
     public static int getDaysDistance(String dateFirst, String dateSecond) {
-        String monthSeparatorFirst = dateFirst.substring(0, dateFirst.length() - 2);
-        String monthSeparatorSecond = dateSecond.substring(0, dateSecond.length() - 2);
-        if (monthSeparatorFirst.equals(monthSeparatorSecond)) {
-            int firstVal = Integer.parseInt(dateFirst.substring(dateFirst.length() - 2), dateFirst.length());
-            int secondVal = Integer.parseInt(dateSecond.substring(dateSecond.length() - 2), dateSecond.length());
-            return secondVal - firstVal;
-        } else {
-            return -1;
-        }
+        int distance = getDayOfYear(dateSecond) - getDayOfYear(dateFirst);
+        for (int year = getYear(dateFirst); year < getYear(dateSecond); year++)
+            distance += 336 + PersianDate.getLastDayOfMonth(year, 12);
+        for (int year = getYear(dateSecond); year < getYear(dateFirst); year++)
+            distance -= 336 + PersianDate.getLastDayOfMonth(year, 12);
+        return distance;
     }
 
     /**
-     * Splits on a space if there is one, otherwise on "/". In both cases it takes part 2.
+     * Months 1-6 have 31 days and 7-11 have 30.
+     */
+    private static int getDayOfYear(String date) {
+        int month = getNumericMonth(date);
+        return getDay(date) + (month <= 7 ? (month - 1) * 31 : 186 + (month - 7) * 30);
+    }
+
+    /**
+     * Splits on a space if there is one ("d month y", year last), otherwise on "/" ("y/m/d", year
+     * first).
      */
     public static int getYear(String date) {
         String[] s;
         if (date.contains(" ")) {
             s = date.split(" ");
+            return Integer.valueOf(s[2]);
         } else {
             s = date.split("/");
         }
-        return Integer.valueOf(s[2]);
+        return Integer.valueOf(s[0]);
     }
 
     /**
@@ -200,7 +206,7 @@ public abstract class DatePicker extends FrameLayout {
     }
 
     /**
-     * Takes part 0 of whichever split applies.
+     * Takes the day: part 0 of "d month y", part 2 of "y/m/d".
      */
     public static int getDay(String date) {
         String[] s;
@@ -208,6 +214,7 @@ public abstract class DatePicker extends FrameLayout {
             s = date.split(" ");
         } else {
             s = date.split("/");
+            return Integer.valueOf(s[2]);
         }
         return Integer.valueOf(s[0]);
     }
