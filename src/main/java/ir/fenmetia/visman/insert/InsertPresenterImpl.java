@@ -357,6 +357,14 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
     }
 
     @Override
+    protected void onChangeBeginDate(String date) {
+        // Shift hides its end date, which follows the chosen day, so the date checks and the
+        // request see that day and not the form's first date.
+        if (getType() == Type.SHIFT)
+            view.setValue(Part.END_DATE, date);
+    }
+
+    @Override
     protected BaseInteractorImpl getInteractor() {
         // Created on first use and reused afterwards.
         if (interactor == null) {
