@@ -122,7 +122,7 @@ public class DetailActivity extends BaseActivity<DetailPresenterImpl> implements
                 break;
         }
 
-        // The loading state shown here is hidden again in updateCompleted.
+        // The loading state shown here is hidden again in updateCompleted, or when the update fails.
         showLoading();
         getPresenter().update();
 

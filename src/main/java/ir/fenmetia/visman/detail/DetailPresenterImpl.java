@@ -152,6 +152,7 @@ public class DetailPresenterImpl extends BasePresenterImpl implements DetailPres
     public void onFailedUpdate() {
         if (view == null)
             return;
+        view.enableLoading(false);
         view.showMessage(R.string.update_updateWasFailed);
     }
 }
