@@ -94,6 +94,6 @@ public class IOsPresenterImpl extends BasePresenterImpl implements IOsPresenter 
 
     @Override
     public APIView getAPIView() {
-        return null;
+        return view;
     }
 }
