@@ -142,7 +142,7 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
                     // sent either way.
                     if(getSelectedTargetIdx() == -1) {
                         if(view.isRequest() && User.isAdmin()) {
-                            view.showSnack(R.string.base_cannotInsertRequest);
+                            view.onInsertFailed(R.string.base_cannotInsertRequest);
                         } else {
                             view.onInsertFailed(R.string.base_emptyTarget);
                         }
@@ -178,7 +178,7 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
                 if (view.isRequest()) {
                     if(getSelectedTargetIdx() == -1) {
                         if(view.isRequest() && User.isAdmin()) {
-                            view.showSnack(R.string.base_cannotInsertRequest);
+                            view.onInsertFailed(R.string.base_cannotInsertRequest);
                         } else {
                             view.onInsertFailed(R.string.base_emptyTarget);
                         }
@@ -213,7 +213,7 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
 
                     if(getSelectedTargetIdx() == -1) {
                         if(view.isRequest() && User.isAdmin()) {
-                            view.showSnack(R.string.base_cannotInsertRequest);
+                            view.onInsertFailed(R.string.base_cannotInsertRequest);
                         } else {
                             view.onInsertFailed(R.string.base_emptyTarget);
                         }
@@ -281,7 +281,7 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
                 // target.
                 if(getSelectedTargetIdx() == -1) {
                     if(view.isRequest() && User.isAdmin()) {
-                        view.showSnack(R.string.base_cannotInsertRequest);
+                        view.onInsertFailed(R.string.base_cannotInsertRequest);
                     } else {
                         view.onInsertFailed(R.string.base_emptyTarget);
                     }
