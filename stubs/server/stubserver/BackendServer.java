@@ -65,6 +65,7 @@ public class BackendServer {
         PlaceMethods.register(this);
         RequestMethods.register(this);
         ReportMethods.register(this);
+        RecordMethods.register(this);
     }
 
     public static void main(String[] args) throws IOException {
