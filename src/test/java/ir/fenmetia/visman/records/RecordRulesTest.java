@@ -70,8 +70,8 @@ public class RecordRulesTest extends RecordForms {
         storeLogin(9, false);
         InsertActivity form = open(InsertActivity.class, insert(Type.LEAVE, false));
         accept(form, form.getString(R.string.base_emptyPerson));
-        // The admin has no parent to send a request to.
-        storeLogin(1, true);
+        // The manager, an admin, has no parent to send a request to.
+        storeLogin(4, true);
         InsertActivity mission = open(InsertActivity.class, insert(Type.MISSION, true));
         accept(mission, mission.getString(R.string.base_cannotInsertRequest));
         // Refused, the form is not left in progress.
