@@ -66,6 +66,7 @@ public class BackendServer {
         RequestMethods.register(this);
         ReportMethods.register(this);
         RecordMethods.register(this);
+        LocationMethods.register(this);
     }
 
     public static void main(String[] args) throws IOException {
