@@ -1,0 +1,158 @@
+package ir.fenmetia.visman.geofence;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import ir.fenmetia.visman.R;
+import ir.fenmetia.visman.custom.SuggestionList;
+import ir.fenmetia.visman.custom.map.VismanMap;
+import ir.fenmetia.visman.geofence.fencePicker.FencePickerActivity;
+import ir.fenmetia.visman.geofence.insertTraffic.InsertTrafficActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Defining a plan, with its fences picked on the map. */
+public class PlanJobsTest extends LocationScreens {
+
+    @Test
+    public void aPlanForAPersonAtASavedFenceIsSavedAndFoundAgainAsADraft() {
+        storeLogin(1, true);
+        InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
+        loaded(form);
+        ((EditText) form.findViewById(R.id.txt_title)).setText("بازدید هفتگی");
+        ((TextView) form.findViewById(R.id.begin_time)).setText("08:00");
+        ((TextView) form.findViewById(R.id.end_time)).setText("16:00");
+        tap(form, R.id.type);
+        chooseStatus(form, R.id.leave_item);
+        pick(1);
+        assertEquals("مرخصی استحقاقی ساعتی", text(form, R.id.type));
+        tap(form, R.id.btn_add_person);
+        pick(1);
+
+        tap(form, R.id.btn_add_location);
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        FencePickerActivity picker = open(FencePickerActivity.class, started);
+        tap(picker, R.id.preLocations_list_bt);
+        pick(0);
+        assertEquals("دفتر مرکزی", text(picker, R.id.txt_name));
+        assertEquals("100", text(picker, R.id.txt_radius));
+        menu(picker, R.id.action_accept);
+        returnTo(form, picker, started);
+        assertTrue(snacks(form).contains("محدوده دفتر مرکزی اضافه شد"));
+
+        tap(form, R.id.btn_accept);
+        await(form::isFinishing);
+        assertEquals("درخواست تردد ثبت شد", ShadowToast.getTextOfLatestToast());
+        JsonObject plan = last("plans");
+        assertEquals("بازدید هفتگی", plan.get("Title").getAsString());
+        assertEquals("[1]", plan.get("LocationIDs").toString());
+        assertEquals("[102]", plan.get("PersonnelIDs").toString());
+        assertEquals(2, last("points").get("Type").getAsInt());
+
+        // The draft fills a new form: title, times, type, the person and the fence.
+        InsertTrafficActivity again = open(InsertTrafficActivity.class, new Intent());
+        loaded(again);
+        later(100);
+        EditText title = again.findViewById(R.id.txt_title);
+        title.setText("هفتگی");
+        title.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> suggestions(again).getAdapter() != null);
+        assertEquals("بازدید هفتگی\n", shown(rows(suggestions(again)).get(0)));
+        suggestions(again).performItemClick(null, 0, 0);
+        await(() -> true);
+        assertEquals("بازدید هفتگی", text(again, R.id.txt_title));
+        assertEquals("08:00", text(again, R.id.begin_time));
+        assertEquals("مرخصی استحقاقی ساعتی", text(again, R.id.type));
+        tap(again, R.id.btn_accept);
+        await(again::isFinishing);
+        assertEquals(2, last("plans").get("ID").getAsInt());
+        assertEquals("[1]", last("plans").get("LocationIDs").toString());
+        assertEquals("[102]", last("plans").get("PersonnelIDs").toString());
+    }
+
+    @Test
+    public void aNewFenceIsPlacedBySearchAndMyLocationAndSavedWithThePlan() {
+        storeLogin(1, true);
+        InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
+        loaded(form);
+        tap(form, R.id.btn_add_location);
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        FencePickerActivity picker = open(FencePickerActivity.class, started);
+        VismanMap map = picker.findViewById(R.id.map);
+        later(500);
+
+        menu(picker, R.id.action_search);
+        ((EditText) ((ViewGroup) picker.findViewById(R.id.search_view)).getChildAt(0)).setText("میلاد");
+        later(1000);
+        loaded(picker);
+        later(1000);
+        assertEquals("برج میلاد، بزرگراه شهید همت، تهران، ایران\n", shown(rows(suggestions(picker)).get(0)));
+        suggestions(picker).performItemClick(null, 0, 0);
+        later(1000);
+        assertEquals(35.7448, map.getMapCenter().getLatitude(), 0.0001);
+
+        shadowOf(picker.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tap(picker, R.id.btn_location);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.7010);
+        fix.setLongitude(51.4010);
+        shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        later(1000);
+        assertEquals(35.7010, map.getMapCenter().getLatitude(), 0.0001);
+        assertEquals(51.4010, map.getMapCenter().getLongitude(), 0.0001);
+
+        ((EditText) picker.findViewById(R.id.txt_name)).setText("شعبه شرق");
+        ((EditText) picker.findViewById(R.id.txt_radius)).setText("40");
+        tap(picker, R.id.btn_accept);
+        menu(picker, R.id.action_accept);
+        returnTo(form, picker, started);
+        tap(form, R.id.btn_location_list);
+        assertEquals("شعاع 40\nشعبه شرق\n", shown(ShadowDialog.getLatestDialog().findViewById(R.id.list_view)));
+
+        tap(form, R.id.btn_add_person);
+        pick(2);
+        tap(form, R.id.type);
+        chooseStatus(form, R.id.io_item);
+        ((SwitchCompat) form.findViewById(R.id.draft_switch)).performClick();
+        tap(form, R.id.btn_accept);
+        await(form::isFinishing);
+        JsonObject fence = last("locations");
+        assertEquals(3, fence.get("ID").getAsInt());
+        assertEquals("شعبه شرق", fence.get("Name").getAsString());
+        assertEquals(40, fence.get("Radius").getAsInt());
+        assertEquals(35.7010, fence.get("Latitude").getAsDouble(), 0.001);
+        assertEquals("[3]", last("plans").get("LocationIDs").toString());
+        assertEquals("-1", last("plans").get("Title").getAsString());
+    }
+
+    static void menu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        await(() -> true);
+    }
+
+    static SuggestionList suggestions(Activity activity) {
+        ViewGroup root = activity.findViewById(R.id.root_layout);
+        for (int i = 0; i < root.getChildCount(); i++)
+            if (root.getChildAt(i) instanceof SuggestionList)
+                return (SuggestionList) root.getChildAt(i);
+        return null;
+    }
+}
