@@ -198,7 +198,6 @@ public class PersonsTrafficActivity extends ViewActivity<PersonsTrafficPresenter
             int selectedPersonId = data.getIntExtra("extra_selected_person_id", -1);
             ArrayList<Point> points = data.getParcelableArrayListExtra("extra_points");
 
-            listView.setVisibility(View.GONE);
             getPresenter().onUpdatePoints(selectedPersonId, points);
         }
     }
