@@ -2,6 +2,7 @@ package ir.fenmetia.visman.geofence.trackCache;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,6 +106,17 @@ public class CachedTracksActivity extends ViewActivity<CachedTracksPresenterImpl
 
     @Override
     public void showPins(final List<GeoPoint> geoPoints) {
+        // Called from the interactor's thread, like showMapLines; the map is changed on the UI
+        // thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showPins(geoPoints);
+                }
+            });
+            return;
+        }
         hideLoading();
         // Replaced on every call. The indices given to onSelectPin and setItemFocus follow the
         // order of geoPoints.
@@ -137,8 +149,9 @@ public class CachedTracksActivity extends ViewActivity<CachedTracksPresenterImpl
                 });
 
         map.getOverlays().add(itemizedOverlay);
-        // Zooming waits for the first layout, since the map has no size before it.
-        map.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
+        // Zooming needs the map's size, so it waits for the first layout. osmdroid calls no
+        // listener added after that layout, and the reply mostly comes later: then it zooms now.
+        MapView.OnFirstLayoutListener zoomToTrack = new MapView.OnFirstLayoutListener() {
             @Override
             public void onFirstLayout(View v,
                                       int left,
@@ -150,6 +163,9 @@ public class CachedTracksActivity extends ViewActivity<CachedTracksPresenterImpl
                 BoundingBox bounds = VismanMap
                         .getBounds(geoPoints, 0)
                         .increaseByScale(1.3f);
+                // Ends the map's opening move to its default area, which would carry the centre
+                // away from the track.
+                map.getController().stopAnimation(false);
                 map.zoomToBoundingBox(bounds, false);
                 map.zoomToBoundingBox(bounds, false);
                 map.zoomToBoundingBox(bounds, false);
@@ -157,7 +173,11 @@ public class CachedTracksActivity extends ViewActivity<CachedTracksPresenterImpl
 
                 map.invalidate();
             }
-        });
+        };
+        if (map.isLayoutOccurred())
+            zoomToTrack.onFirstLayout(map, map.getLeft(), map.getTop(), map.getRight(), map.getBottom());
+        else
+            map.addOnFirstLayoutListener(zoomToTrack);
     }
 
     @Override
