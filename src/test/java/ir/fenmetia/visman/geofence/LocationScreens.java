@@ -19,6 +19,7 @@ import ir.fenmetia.visman.skeleton.view.VismanActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -79,28 +80,40 @@ abstract class LocationScreens extends BackendTest {
         stored("traffics").add(traffic);
     }
 
-    /** An uploaded fix of the person today, minutes after 08:00. */
+    /** An uploaded fix of the person today, minutes after 08:00 (device time). */
     static void storeTrack(int personnelId, int minutes, double latitude, double longitude, int status) {
         JsonObject track = new JsonObject();
         track.addProperty("PersonnelID", personnelId);
         track.addProperty("Date", DatePicker.getDate());
-        track.addProperty("Time", 1722400200000L + minutes * 60000L);
+        track.addProperty("Time", time(minutes));
         track.addProperty("Latitude", latitude);
         track.addProperty("Longitude", longitude);
         track.addProperty("Status", status);
         stored("tracks").add(track);
     }
 
+    static long time(int minutes) {
+        Calendar time = Calendar.getInstance();
+        time.set(2024, 6, 31, 8, minutes, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
+    }
+
     static <A extends Activity> A open(Class<A> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Opens the screen the activity started last, as the system would. */
+    /** Opens the screen the activity started (not for a result), as the system would. */
     static <A extends Activity> A next(Activity activity, Class<A> screen) {
         return open(screen, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Hands the result of a screen opened by next() back to the one that started it. */
+    /** The intent of the screen the activity started for a result. */
+    static Intent forResult(Activity activity) {
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Hands the result of a screen started for a result back to the one that started it. */
     static void returnTo(Activity caller, Activity screen, Intent started) {
         ShadowActivity shadow = shadowOf(screen);
         await(screen::isFinishing);
@@ -110,7 +123,7 @@ abstract class LocationScreens extends BackendTest {
 
     /** Picks a status (an item of the status picker) in the picker the screen opened last. */
     static void chooseStatus(Activity caller, int item) {
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started = forResult(caller);
         TrafficTypePickerActivity picker = open(TrafficTypePickerActivity.class, started);
         picker.findViewById(item).performClick();
         returnTo(caller, picker, started);

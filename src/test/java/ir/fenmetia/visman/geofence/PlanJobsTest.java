@@ -48,7 +48,7 @@ public class PlanJobsTest extends LocationScreens {
         pick(1);
 
         tap(form, R.id.btn_add_location);
-        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent started = forResult(form);
         FencePickerActivity picker = open(FencePickerActivity.class, started);
         tap(picker, R.id.preLocations_list_bt);
         pick(0);
@@ -94,7 +94,7 @@ public class PlanJobsTest extends LocationScreens {
         InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
         loaded(form);
         tap(form, R.id.btn_add_location);
-        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent started = forResult(form);
         FencePickerActivity picker = open(FencePickerActivity.class, started);
         VismanMap map = picker.findViewById(R.id.map);
         later(500);
