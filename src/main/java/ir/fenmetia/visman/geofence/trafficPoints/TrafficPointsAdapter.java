@@ -107,13 +107,14 @@ public class TrafficPointsAdapter extends BaseListAdapter {
 
     @Override
     protected void onSearchText(String text) {
-        // Empty text brings back every point as a fresh copy of masterPoints.
+        // Filters in place: the caller's list is the one its row taps index. Empty text brings
+        // back every point.
+        points.clear();
         if (text.isEmpty()) {
-            points = new ArrayList<>(masterPoints);
+            points.addAll(masterPoints);
             notifyDataSetChanged();
             return;
         }
-        points.clear();
         for (Point point : masterPoints) {
             // A case-sensitive substring match on name, begin time or end time.
             if (point.name.contains(text) || point.beginTime.contains(text) || point.endTime.contains(text)) {
