@@ -1,7 +1,12 @@
 package ir.fenmetia.visman.geofence;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +18,7 @@ import com.google.gson.JsonObject;
 import ir.fenmetia.visman.BackendTest;
 import ir.fenmetia.visman.R;
 import ir.fenmetia.visman.custom.DatePicker;
+import ir.fenmetia.visman.custom.SuggestionList;
 import ir.fenmetia.visman.geofence.insertTraffic.TrafficTypePickerActivity;
 import ir.fenmetia.visman.skeleton.view.VismanActivity;
 
@@ -159,6 +165,36 @@ abstract class LocationScreens extends BackendTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
         list.performItemClick(null, item, 0);
         await(() -> true);
+    }
+
+    /** Taps an item of the screen's toolbar menu. */
+    static void menu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        await(() -> true);
+    }
+
+    /** The suggestion list a screen put under its search field. */
+    static SuggestionList suggestions(Activity activity) {
+        ViewGroup root = activity.findViewById(R.id.root_layout);
+        for (int i = 0; i < root.getChildCount(); i++)
+            if (root.getChildAt(i) instanceof SuggestionList)
+                return (SuggestionList) root.getChildAt(i);
+        return null;
+    }
+
+    /** Taps "my location", with the permission to read it, and feeds the fix it waits for. */
+    static void myLocation(Activity activity, double latitude, double longitude) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tap(activity, R.id.btn_location);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        later(1000);
+    }
+
+    static void set(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     static String text(Activity activity, int id) {

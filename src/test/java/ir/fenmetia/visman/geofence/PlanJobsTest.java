@@ -1,22 +1,14 @@
 package ir.fenmetia.visman.geofence;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import ir.fenmetia.visman.R;
-import ir.fenmetia.visman.custom.SuggestionList;
 import ir.fenmetia.visman.custom.map.VismanMap;
 import ir.fenmetia.visman.geofence.fencePicker.FencePickerActivity;
 import ir.fenmetia.visman.geofence.insertTraffic.InsertTrafficActivity;
@@ -38,8 +30,8 @@ public class PlanJobsTest extends LocationScreens {
         InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
         loaded(form);
         ((EditText) form.findViewById(R.id.txt_title)).setText("بازدید هفتگی");
-        ((TextView) form.findViewById(R.id.begin_time)).setText("08:00");
-        ((TextView) form.findViewById(R.id.end_time)).setText("16:00");
+        set(form, R.id.begin_time, "08:00");
+        set(form, R.id.end_time, "16:00");
         tap(form, R.id.type);
         chooseStatus(form, R.id.leave_item);
         pick(1);
@@ -109,13 +101,7 @@ public class PlanJobsTest extends LocationScreens {
         later(1000);
         assertEquals(35.7448, map.getMapCenter().getLatitude(), 0.0001);
 
-        shadowOf(picker.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        tap(picker, R.id.btn_location);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.7010);
-        fix.setLongitude(51.4010);
-        shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        later(1000);
+        myLocation(picker, 35.7010, 51.4010);
         assertEquals(35.7010, map.getMapCenter().getLatitude(), 0.0001);
         assertEquals(51.4010, map.getMapCenter().getLongitude(), 0.0001);
 
@@ -141,18 +127,5 @@ public class PlanJobsTest extends LocationScreens {
         assertEquals(35.7010, fence.get("Latitude").getAsDouble(), 0.001);
         assertEquals("[3]", last("plans").get("LocationIDs").toString());
         assertEquals("-1", last("plans").get("Title").getAsString());
-    }
-
-    static void menu(Activity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        await(() -> true);
-    }
-
-    static SuggestionList suggestions(Activity activity) {
-        ViewGroup root = activity.findViewById(R.id.root_layout);
-        for (int i = 0; i < root.getChildCount(); i++)
-            if (root.getChildAt(i) instanceof SuggestionList)
-                return (SuggestionList) root.getChildAt(i);
-        return null;
     }
 }
