@@ -36,7 +36,7 @@ public class LocationRulesTest extends LocationScreens {
         InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
         loaded(form);
         refuses(form, "عنوان تردد را وارد کنید");
-        ((EditText) form.findViewById(R.id.txt_title)).setText("شیفت پایان ماه");
+        set(form, R.id.txt_title, "شیفت پایان ماه");
         refuses(form, "مکانی انتخاب نشده است");
         tap(form, R.id.btn_add_location);
         Intent started = forResult(form);
@@ -81,11 +81,11 @@ public class LocationRulesTest extends LocationScreens {
         FencePickerActivity picker = open(FencePickerActivity.class, new Intent());
         later(500);
         refuses(picker, "نام محدوده را وارد کنید");
-        ((EditText) picker.findViewById(R.id.txt_name)).setText("ورودی");
+        set(picker, R.id.txt_name, "ورودی");
         refuses(picker, "شعاع را وارد کنید");
-        ((EditText) picker.findViewById(R.id.txt_radius)).setText("29");
+        set(picker, R.id.txt_radius, "29");
         refuses(picker, "شعاع باید دست‌کم ۳۰ متر باشد");
-        ((EditText) picker.findViewById(R.id.txt_radius)).setText("30");
+        set(picker, R.id.txt_radius, "30");
         refuses(picker, "ابتدا محدوده را روی نقشه تأیید کنید");
         tap(picker, R.id.btn_accept);
         menu(picker, R.id.action_accept);

@@ -18,8 +18,8 @@ import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.views.overlay.Overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A person's own location jobs: their traffics, their way for a day, registering a traffic. */
 public class MyJobsTest extends LocationScreens {
@@ -46,7 +46,7 @@ public class MyJobsTest extends LocationScreens {
         TrafficsActivity traffics = next(mine, TrafficsActivity.class);
         assertEquals("11:30\nخروج\n09:10\nورود\nانصراف\n", screenText(traffics));
         ListView rows = traffics.findViewById(R.id.lv_items);
-        assertTrue(!rows.getChildAt(0).findViewById(R.id.txt_enter).hasOnClickListeners());
+        assertFalse(rows.getChildAt(0).findViewById(R.id.txt_enter).hasOnClickListeners());
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Defining a plan, with its fences picked on the map. */
 public class PlanJobsTest extends LocationScreens {
@@ -29,7 +28,7 @@ public class PlanJobsTest extends LocationScreens {
         storeLogin(1, true);
         InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
         loaded(form);
-        ((EditText) form.findViewById(R.id.txt_title)).setText("بازدید هفتگی");
+        set(form, R.id.txt_title, "بازدید هفتگی");
         set(form, R.id.begin_time, "08:00");
         set(form, R.id.end_time, "16:00");
         tap(form, R.id.type);
@@ -105,8 +104,8 @@ public class PlanJobsTest extends LocationScreens {
         assertEquals(35.7010, map.getMapCenter().getLatitude(), 0.0001);
         assertEquals(51.4010, map.getMapCenter().getLongitude(), 0.0001);
 
-        ((EditText) picker.findViewById(R.id.txt_name)).setText("شعبه شرق");
-        ((EditText) picker.findViewById(R.id.txt_radius)).setText("40");
+        set(picker, R.id.txt_name, "شعبه شرق");
+        set(picker, R.id.txt_radius, "40");
         tap(picker, R.id.btn_accept);
         menu(picker, R.id.action_accept);
         returnTo(form, picker, started);

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** An admin reviews persons' traffic: their points, a point's enter/exit rows, their tracks. */
 public class TrafficJobsTest extends LocationScreens {
@@ -108,11 +107,11 @@ public class TrafficJobsTest extends LocationScreens {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pin.x, pin.y - 10, 0));
         later(1000);
         String details = "%s\n%s\n%s\nبستن\n";
-        assertEquals(String.format(details, clock(30), "در حرکت", "00:45"), shown(tracks.getWindow().getDecorView()));
+        assertEquals(String.format(details, clock(30), "در حرکت", "00:45"), screenText(tracks));
         tap(tracks, R.id.right_arrow);
-        assertEquals(String.format(details, clock(75), "نامشخص", "نامشخص"), shown(tracks.getWindow().getDecorView()));
+        assertEquals(String.format(details, clock(75), "نامشخص", "نامشخص"), screenText(tracks));
         tap(tracks, R.id.right_arrow);
-        assertEquals(String.format(details, clock(0), "توقف", "00:30"), shown(tracks.getWindow().getDecorView()));
+        assertEquals(String.format(details, clock(0), "توقف", "00:30"), screenText(tracks));
     }
 
     static String clock(int minutes) {
