@@ -204,7 +204,7 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
                 getString(R.string.request_myRequests)
         };
         int[] location = new int[2];
-        insertLocationBT.getLocationInWindow(location);
+        waitingBT.getLocationInWindow(location);
         contextMenu = new ContextMenu(this, items, location) {
             @Override
             public void onItemSelect(int pos) {
