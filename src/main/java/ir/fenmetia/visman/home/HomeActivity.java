@@ -122,11 +122,14 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
         }, 1000);
 
         if (NetworkUtils.isDeviceConnectedToInternet(this)) {
+            isLoading = true;
             // Posted so the popup is shown only once the frame it is anchored to is attached.
             frame.post(new Runnable() {
                 @Override
                 public void run() {
-                    Popup.showPopup(frame, getString(R.string.app_loading), true, false);
+                    // With every list cached the chain has already ended the loading.
+                    if (isLoading)
+                        Popup.showPopup(frame, getString(R.string.app_loading), true, false);
                 }
             });
             // The loading popup stays up until getAllDataCompleted closes it.
@@ -365,6 +368,7 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
 
     @Override
     public void getAllDataCompleted() {
+        isLoading = false;
         Popup.close();
         // The release notes popup appears once for each stored version value. On that run the
         // database version check waits until the popup is dismissed.
