@@ -89,6 +89,9 @@ public class HomePresenterImpl extends APIPresenter implements HomePresenter {
                 Delete.table(GeofenceCache.class);
                 Delete.table(TrackCache.class);
                 App.removeAllPersons();
+                // Fetched for this user, so the next user's chain fetches its own.
+                App.targets = null;
+                App.missionTypes = null;
 
                 view.showLoginPage();
             }
