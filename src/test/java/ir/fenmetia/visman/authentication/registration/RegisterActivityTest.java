@@ -2,21 +2,30 @@ package ir.fenmetia.visman.authentication.registration;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
 import ir.fenmetia.visman.BackendTest;
 import ir.fenmetia.visman.R;
+import ir.fenmetia.visman.authentication.login.LoginActivity;
+import ir.fenmetia.visman.home.HomeActivity;
 import ir.fenmetia.visman.model.User;
 
+import java.security.Permission;
+
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends BackendTest {
@@ -50,6 +59,70 @@ public class RegisterActivityTest extends BackendTest {
         await(() -> screenText(activity).contains("مجوز"));
         assertFalse(User.isRegistered());
         assertEquals("358240051111110", User.getAndroidID());
+    }
+
+    @Test
+    public void theLicenceServerRefusesTheDemoRegistration() {
+        activity.findViewById(R.id.is_demo_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.register_code_text).getVisibility());
+        submit("09121111111", "");
+        await(() -> screenText(activity).contains("مجوز"));
+        assertTrue(User.isDemo());
+        assertFalse(User.isRegistered());
+    }
+
+    @Test
+    public void theLauncherClosesWhileDeveloperOptionsAreOn() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        RegisterActivity guarded = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertTrue(guarded.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Developer Option"));
+    }
+
+    @Test
+    public void theLauncherRoutesARegisteredDeviceToLoginAndADemoUserToHome() {
+        storeRegistration();
+        RegisterActivity launcher = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        // A demo user is not checked against the licence server (AndroidValid).
+        storeLogin(2, false);
+        User.setIsDemo(true);
+        launcher = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aRefusedAccountCheckWipesTheRegistrationAndEndsTheApp() {
+        storeLogin(2, false);
+        final boolean[] exited = {false};
+        // The check ends the process (System.exit): a security manager turns that into a throw.
+        SecurityManager before = System.getSecurityManager();
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                public void checkPermission(Permission permission) { }
+                public void checkExit(int status) {
+                    exited[0] = true;
+                    throw new SecurityException("exit " + status);
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            Assume.assumeNoException("JDK 18+ forbids a security manager", e);
+        }
+        try {
+            Robolectric.buildActivity(RegisterActivity.class).setup();
+            await(() -> exited[0]);
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertFalse(User.isLogin());
+        assertFalse(User.isRegistered());
+        assertTrue(User.getServerMessage().contains("مجوز"));
     }
 
     @Test
