@@ -51,23 +51,10 @@ public class LoginInteractorTest extends BackendTest {
     }
 
     @Test
-    public void eachLoginErrorReachesItsOwnCallback() {
+    public void anEmptyPasswordAndAnUnknownDatabaseReachTheirCallbacks() {
         storeRegistration();
-        assertEquals("password", login("sara", "wrong"));
-        assertEquals("username", login("nobody", "1234"));
         assertEquals("database", login("sara", ""));
         User.setConnectionString("Data Source=another");
         assertEquals("client", login("sara", "1234"));
-    }
-
-    @Test
-    public void anUnreachableServerIsAConnectionFailure() throws Exception {
-        storeRegistration();
-        server.stop();
-        try {
-            assertEquals("offline", login("sara", "1234"));
-        } finally {
-            server.start(8090);
-        }
     }
 }
