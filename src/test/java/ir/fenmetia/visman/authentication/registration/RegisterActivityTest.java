@@ -44,6 +44,7 @@ public class RegisterActivityTest extends BackendTest {
         ((EditText) activity.findViewById(R.id.number_text)).setText(mobile);
         ((EditText) activity.findViewById(R.id.register_code_text)).setText(code);
         activity.findViewById(R.id.accept_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -126,9 +127,13 @@ public class RegisterActivityTest extends BackendTest {
     }
 
     @Test
-    public void aTenDigitMobileNumberIsStoppedByTheForm() {
+    public void theFormStopsAShortNumberAWrongPrefixAndAMissingCode() {
         submit("0912111111", "12345");
         await(() -> screenText(activity).contains(activity.getString(R.string.registration_mobileNumber_digitCount)));
+        submit("91211111111", "12345");
+        await(() -> screenText(activity).contains(activity.getString(R.string.registration_mobileNumber_format)));
+        submit("09121111111", "");
+        await(() -> screenText(activity).contains(activity.getString(R.string.app_fill_emptyFields)));
         assertEquals(null, User.getAndroidID());
     }
 }
