@@ -67,6 +67,7 @@ public class BackendServer {
         ReportMethods.register(this);
         RecordMethods.register(this);
         LocationMethods.register(this);
+        UploadMethods.register(this);
     }
 
     public static void main(String[] args) throws IOException {
