@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the location screens as a user does, and puts into the stand-in's store the rows the
- * background upload (next issue) would leave: plans' points, their enter/exit rows and tracks.
+ * background upload leaves: plans' points, their enter/exit rows and tracks.
  */
 abstract class LocationScreens extends BackendTest {
 

@@ -23,7 +23,7 @@ public class TaskManagerTest extends BackendTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     @Test
-    public void loginSchedulesPollingAndTheKillerThatStopsTheTracker() {
+    public void loginSchedulesPollingAndTheKillerThatStopsTheTrackerLogoutStopsAll() {
         TaskManager.startTasks(app);
         assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm polling = alarms.peekNextScheduledAlarm();
@@ -38,9 +38,15 @@ public class TaskManagerTest extends BackendTest {
         assertEquals(TrackerService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-        TaskManager.stopTask(app, TaskManager.TaskType.GEOFENCE_POLLING);
-        TaskManager.stopTask(app, TaskManager.TaskType.GEOFENCE_KILLER);
+        // Logout stops all four; a login after it schedules them again.
+        TaskManager.startTask(app, TaskManager.TaskType.UPLOADER);
+        for (TaskManager.TaskType task : TaskManager.TaskType.values())
+            TaskManager.stopTask(app, task);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals(TrackerService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        TaskManager.startTasks(app);
+        assertEquals(2, alarms.getScheduledAlarms().size());
     }
 
     @Test

@@ -36,12 +36,15 @@ public class TrackerServiceTest extends BackendTest {
     private LocationManager locationManager;
 
     @Test
-    public void fixesAreTrackedAndFlipTodaysGeofenceUntilTheTrackerStops() {
+    public void fixesAreTrackedAndFlipTodaysGeofenceInItsTimeWindowUntilTheTrackerStops() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        storeGeofence(7, 35.6997, 51.3380);
-        storeGeofence(8, 35.7448, 51.3753);
+        storeGeofence(7, 35.6997, 51.3380, "00:00", "23:59");
+        storeGeofence(8, 35.7448, 51.3753, "00:00", "23:59");
+        // Fence 7's place, but its time window (a minute two hours ago) doesn't hold the fixes.
+        String past = StringUtils.getTimeString(System.currentTimeMillis() - 2 * 3600 * 1000);
+        storeGeofence(9, 35.6997, 51.3380, past, past);
 
         TaskManager.startTask(app, TaskManager.TaskType.TRACKER);
         Intent started = shadowOf(app).getNextStartedService();
@@ -70,15 +73,15 @@ public class TrackerServiceTest extends BackendTest {
         assertEquals(2, SQLite.select().from(TrackCache.class).queryList().size());
     }
 
-    private static void storeGeofence(int id, double latitude, double longitude) {
+    private static void storeGeofence(int id, double latitude, double longitude, String beginTime, String endTime) {
         Geofence geofence = new Geofence();
         geofence.setId(id);
         geofence.setLatitude(latitude);
         geofence.setLongitude(longitude);
         geofence.setRadius(100);
         geofence.setDate(DatePicker.getDate());
-        geofence.setBeginTime("00:00");
-        geofence.setEndTime("23:59");
+        geofence.setBeginTime(beginTime);
+        geofence.setEndTime(endTime);
         geofence.save();
     }
 
