@@ -16,7 +16,6 @@ import ir.fenmetia.visman.model.User;
 
 import java.security.Permission;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,17 +103,13 @@ public class RegisterActivityTest extends BackendTest {
         final boolean[] exited = {false};
         // The check ends the process (System.exit): a security manager turns that into a throw.
         SecurityManager before = System.getSecurityManager();
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                public void checkPermission(Permission permission) { }
-                public void checkExit(int status) {
-                    exited[0] = true;
-                    throw new SecurityException("exit " + status);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("JDK 18+ forbids a security manager", e);
-        }
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission permission) { }
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
         try {
             Robolectric.buildActivity(RegisterActivity.class).setup();
             await(() -> exited[0]);
