@@ -14,18 +14,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.Socket;
+import java.net.URL;
+
+import stubserver.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Launches the app under Robolectric: starts the manifest's launcher activity against the backend
- * stand-in already running at server_url, and prints the texts its screen shows. Run by the
- * README's launch command; not part of the test run.
+ * stand-in running at server_url (started here when none answers there), and prints the texts
+ * its screen shows. Run by the README's launch command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        URL server = new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+        try {
+            new Socket(server.getHost(), server.getPort()).close();
+        } catch (java.io.IOException e) {
+            new BackendServer().start(server.getPort());
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
