@@ -9,6 +9,8 @@ import android.widget.TextView;
 import ir.fenmetia.visman.app.App;
 import ir.fenmetia.visman.model.User;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -86,6 +88,21 @@ public abstract class BackendTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collectText(((ViewGroup) view).getChildAt(i), text);
+    }
+
+    /** The texts of the snacks the activity shows. */
+    protected static List<String> snacks(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectSnacks(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectSnacks(View view, List<String> texts) {
+        if (view.getId() == R.id.snackbar_text)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectSnacks(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** The state a registration leaves, as the licence stand-in registers no device. */

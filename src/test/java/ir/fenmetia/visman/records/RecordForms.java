@@ -3,7 +3,6 @@ package ir.fenmetia.visman.records;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -116,20 +115,6 @@ abstract class RecordForms extends BackendTest {
         ShadowToast.reset();
         tap(activity, R.id.btn_accept);
         await(() -> message.equals(ShadowToast.getTextOfLatestToast()) || snacks(activity).contains(message));
-    }
-
-    static List<String> snacks(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getId() == R.id.snackbar_text)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** Runs a list screen's query for its form and filters the rows it shows by the text. */
