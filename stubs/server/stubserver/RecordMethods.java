@@ -96,17 +96,12 @@ class RecordMethods {
             row.addProperty("ExitDate", p.str(exitDateKey));
             row.addProperty("ExitTime", p.str("ExitTime"));
             // The app allows an exit on the enter's day or the next.
-            int minutes = minutes(p.str("ExitTime")) - minutes(p.str("EnterTime"))
+            int minutes = ReportMethods.minute(p.str("ExitTime")) - ReportMethods.minute(p.str("EnterTime"))
                     + (p.str(exitDateKey).equals(p.str(enterDateKey)) ? 0 : 24 * 60);
             row.addProperty("WorkingHours", String.format("%02d:%02d", minutes / 60, minutes % 60));
             row.addProperty("UserID", p.num("UserID"));
             return true;
         };
-    }
-
-    private static int minutes(String time) {
-        String[] hm = time.split(":");
-        return Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
     }
 
     private static void insert(final BackendServer server, String method, final String rows, final Fill fill) {

@@ -4,8 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendarUtils;
+
+import ir.fenmetia.visman.utils.PersianDate;
 
 /**
  * The month reports of one person: the profile figures (GetReport_AndroidMyProfile) and the pay
@@ -151,7 +152,7 @@ class ReportMethods {
             this.personnelId = personnelId;
             this.year = year;
             this.month = month;
-            length = month < 7 ? 31 : month < 12 || PersianCalendarUtils.isPersianLeapYear(year) ? 30 : 29;
+            length = PersianDate.getLastDayOfMonth(year, month);
             first = date(1);
             last = date(length);
         }
@@ -247,8 +248,7 @@ class ReportMethods {
 
         /** Working days (not Friday) until today with neither presence nor a daily leave or mission. */
         int absences() {
-            PersianCalendar now = new PersianCalendar(System.currentTimeMillis() + 12600000L);
-            String today = String.format("%04d/%02d/%02d", now.getPersianYear(), now.getPersianMonth() + 1, now.getPersianDay());
+            String today = UploadMethods.date(System.currentTimeMillis());
             int days = 0;
             for (int d = 1; d <= length && date(d).compareTo(today) <= 0; d++)
                 if (!friday(d) && !present(date(d)) && !away(date(d)))

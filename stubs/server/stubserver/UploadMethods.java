@@ -81,7 +81,7 @@ class UploadMethods {
     }
 
     /** The Persian date of the time in Tehran (3 h 30 min ahead of UTC), as DatePicker.getDate gives it then. */
-    private static String date(long time) {
+    static String date(long time) {
         PersianCalendar calendar = new PersianCalendar(time + (3 * 60 + 30) * 60 * 1000);
         return String.format(Locale.US, "%d/%02d/%02d", calendar.getPersianYear(), calendar.getPersianMonth() + 1,
                 calendar.getPersianDay());
