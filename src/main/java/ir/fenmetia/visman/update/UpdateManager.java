@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 
 import ir.fenmetia.visman.R;
 import ir.fenmetia.visman.api.RequestCore;
@@ -191,9 +190,7 @@ public class UpdateManager extends BroadcastReceiver {
         request.setTitle(title);
         request.setMimeType("application/vnd.android.package-archive");
         request.setDescription(description);
-        String path = DOWN_PATH.replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "");
-        request.setDestinationInExternalPublicDir(path.substring(0, path.lastIndexOf("/")),
-                path.substring(path.lastIndexOf("/") + 1, path.length()));
+        request.setDestinationUri(Uri.fromFile(new File(DOWN_PATH)));
         setIsUpdating(true);
         long downloadId = m.enqueue(request);
         return downloadId;

@@ -1,11 +1,14 @@
 package ir.fenmetia.visman.home;
 
 import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -47,8 +50,10 @@ import ir.fenmetia.visman.request.myrequests.MyRequestsActivity;
 import ir.fenmetia.visman.request.waitingrequests.WaitingRequestsActivity;
 import ir.fenmetia.visman.salary.SalaryReceiptActivity;
 import ir.fenmetia.visman.services.location.TaskManager;
+import ir.fenmetia.visman.update.UpdateManager;
 import ir.fenmetia.visman.utils.UIUtils;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -252,7 +257,7 @@ public class HomeJobsTest extends BackendTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerPostsTheDownloadNotification() {
+    public void aNewerVersionOnTheServerIsDownloadedFromItsNoticeThenOpensTheInstaller() {
         StoredRecords.data(server).addProperty("androidVersionUrl", "http://localhost:8090/files/3_5_3_2.apk");
         openHome(2, false);
         await(() -> !notifications(home).isEmpty());
@@ -260,6 +265,37 @@ public class HomeJobsTest extends BackendTest {
         assertEquals(home.getString(R.string.update_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(home.getString(R.string.update_start), notification.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
         assertEquals("START_DOWNLOAD_KEY", shadowOf(notification.contentIntent).getSavedIntent().getAction());
+
+        // Its tap enqueues the download into the app's update folder.
+        send(notification.contentIntent);
+        DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(UpdateManager.getInstance().getDownloadId());
+        assertEquals("http://localhost:8090/files/3_5_3_2.apk", shadowOf(request).getUri().toString());
+        String apk = UpdateManager.UPDATE_DIR + "3532.apk";
+        assertEquals(Uri.fromFile(new File(apk)), shadowOf(request).getDestination());
+
+        // Its end, reaching the manifest's receiver, posts the install notice; that tap opens the installer.
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = home.getString(R.string.update_finished);
+        Notification finished = notifications(home).stream()
+                .filter(n -> title.equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        assertEquals(home.getString(R.string.update_clickForInstall), finished.extras.getString(Notification.EXTRA_TEXT));
+        send(finished.contentIntent);
+        Intent install = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://ir.fenmetia.visman.fileprovider/update_files/3532.apk", install.getDataString());
+    }
+
+    private static void send(PendingIntent intent) {
+        try {
+            intent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
