@@ -26,6 +26,8 @@ import ir.fenmetia.visman.custom.MultiSelectDialog;
 import ir.fenmetia.visman.custom.TimePicker;
 import ir.fenmetia.visman.skeleton.view.VismanActivity;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Shared form screen for a request: begin and end date and time, type, person, target, request
  * date and description. Each row is addressed by a BasePresenterImpl.Part. The presenter's Mode
@@ -179,7 +181,7 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
             public void onTimeChanged(int hour, int minute, String c_hour, String c_minute, String full) {
                 if (selectedTV != null) {
                     selectedTV.setText(full);
-                    if (selectedTV == beginDate) {
+                    if (selectedTV == beginTime) {
                         getPresenter().onChangeBeginTime(full);
                     }
                 }
@@ -641,12 +643,18 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
     @Override
     public boolean hasPart(final BasePresenterImpl.Part part) {
         final boolean[] ans = new boolean[1];
+        final CountDownLatch done = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ans[0] = getPartView(part).getVisibility() == View.VISIBLE;
+                done.countDown();
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException ignored) {
+        }
         return ans[0];
     }
 

@@ -271,12 +271,13 @@ public abstract class BasePresenterImpl extends APIPresenter
 
         setLoading(false, Part.TYPE);
 
-        // the shift types are stored even when the list is empty
-        App.shiftTypes = shiftTypes;
         if (shiftTypes != null && !shiftTypes.isEmpty())
         {
+            App.shiftTypes = shiftTypes;
             onChooseType(0);
         }
+        else
+            view.hidePart(Part.TYPE);
     }
 
     @Override

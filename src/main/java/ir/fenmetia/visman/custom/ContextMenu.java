@@ -49,6 +49,7 @@ public abstract class ContextMenu extends FrameLayout {
 	public ContextMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		act = (Activity) context;
+		items = new String[0];
 		initView();
 	}
 

@@ -42,27 +42,28 @@ public class GradientItem extends LinearLayout {
 		switch (styledAttrs.getInt(0, 0)) {
 		case 0:
 			// Context.getDrawable exists from API 21; older versions take the resource-id path.
-			if (version <= 19) {
+			if (version <= 20) {
 				relativeLayout.setBackgroundResource(R.drawable.gradient_item_green);
 			} else {
 				relativeLayout.setBackground(context.getDrawable(R.drawable.gradient_item_green));
 			}
 			break;
 		case 1:
-			if (version <= 19) {
+			if (version <= 20) {
 				relativeLayout.setBackgroundResource(R.drawable.gradient_item_red);
 			} else {
 				relativeLayout.setBackground(context.getDrawable(R.drawable.gradient_item_red));
 			}
 			break;
 		case 2:
-			if (version <= 19) {
+			if (version <= 20) {
 				relativeLayout.setBackgroundResource(R.drawable.gradient_item_orange);
 			} else {
 				relativeLayout.setBackground(context.getDrawable(R.drawable.gradient_item_orange));
 			}
 			break;
 		}
+		styledAttrs.recycle();
 	}
 
 	private void initialize(final Context context) {

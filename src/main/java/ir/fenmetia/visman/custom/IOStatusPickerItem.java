@@ -84,7 +84,7 @@ public class IOStatusPickerItem extends LinearLayout {
             paint.setTextSize(textSize);
             paint.getTextBounds(text, 0, text.length(), bounds);
         }
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize*2);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     public float getCenter()

@@ -70,7 +70,7 @@ public class MainMenuItem extends LinearLayout {
             paint.setTextSize(textSize);
             paint.getTextBounds(text, 0, text.length(), bounds);
         }
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 2);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     @Override

@@ -104,9 +104,8 @@ public abstract class MonthPicker extends FrameLayout
         if (!d1.substring(0, d1.length() - 2).equals(d2.substring(0, d2.length() - 2)))
             return -1;
 
-        // the string length is used as the radix
-        int d1Day = Integer.parseInt(d1.substring(d1.length() - 2), d1.length());
-        int d2Day = Integer.parseInt(d2.substring(d2.length() - 2), d2.length());
+        int d1Day = Integer.parseInt(d1.substring(d1.length() - 2));
+        int d2Day = Integer.parseInt(d2.substring(d2.length() - 2));
 
         return d2Day - d1Day;
     }

@@ -39,6 +39,7 @@ public class MyProfileItem extends LinearLayout {
         // back to white, and MULTIPLY with white leaves the drawable's colours unchanged.
         icon.setImageResource(a.getResourceId(1, R.drawable.ic_main_salary_fish2));
         icon.setColorFilter(ContextCompat.getColor(c, a.getResourceId(2, R.color.white)), PorterDuff.Mode.MULTIPLY);
+        a.recycle();
 
     }
 

@@ -25,6 +25,7 @@ public class MyProfileNotification extends LinearLayout {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyProfileNotification);
 
         value.setText(a.getString(0));
+        a.recycle();
 
     }
 

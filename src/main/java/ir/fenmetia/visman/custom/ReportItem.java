@@ -36,6 +36,7 @@ public class ReportItem extends LinearLayout {
         String u = a.getString(2);
 
         unit.setText(u);
+        a.recycle();
 
         // A missing or empty unit hides its view. setUnit only changes the text and does not make
         // the view visible again.

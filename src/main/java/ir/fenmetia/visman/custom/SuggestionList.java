@@ -156,7 +156,7 @@ public abstract class SuggestionList extends ListView {
 
         // Older releases take the resource id directly instead of going through
         // Context.getDrawable.
-        if (Build.VERSION.SDK_INT <= 19)
+        if (Build.VERSION.SDK_INT <= 20)
             setBackgroundResource(R.drawable.suggestion_shape);
 
         else

@@ -96,7 +96,7 @@ public abstract class VismanTabActivity<P extends Presenter> extends ViewActivit
     }
 
     void setSelectedTab(int idx) {
-        if (idx < getPagesCount() && idx > 0) {
+        if (idx < getPagesCount() && idx >= 0) {
             selected = idx;
             viewPager.setCurrentItem(idx);
         }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.google.gson.JsonParser;
 
 import ir.fenmetia.visman.R;
+import ir.fenmetia.visman.app.App;
+import ir.fenmetia.visman.base.BasePresenterImpl.Part;
 import ir.fenmetia.visman.base.BasePresenterImpl.Type;
 import ir.fenmetia.visman.custom.DatePicker;
 import ir.fenmetia.visman.detail.DetailActivity;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The rules of the record forms and lists, and how they show the server's failures. */
 public class RecordRulesTest extends RecordForms {
@@ -80,6 +83,25 @@ public class RecordRulesTest extends RecordForms {
         InsertActivity io = open(InsertActivity.class, insert(Type.IO, true));
         accept(io, io.getString(R.string.base_emptyTarget));
         assertEquals(requests, stored("requests").size());
+    }
+
+    @Test
+    public void aFormAnswersForItsRowsOnAnyThreadAndHidesAnEmptyTypeList() {
+        storeLogin(2, false);
+        InsertActivity form = open(InsertActivity.class, insert(Type.SHIFT, false));
+        boolean[] typeShown = {false, false};
+        new Thread(() -> {
+            typeShown[0] = form.hasPart(Part.TYPE);
+            typeShown[1] = true;
+        }).start();
+        await(() -> typeShown[1]);
+        assertTrue(typeShown[0]);
+
+        // No shift types on the server, on a new start: the type row is hidden.
+        stored("shiftTypes").asList().clear();
+        App.shiftTypes = null;
+        InsertActivity empty = open(InsertActivity.class, insert(Type.SHIFT, false));
+        assertEquals(View.GONE, empty.findViewById(R.id.type_part).getVisibility());
     }
 
     @Test

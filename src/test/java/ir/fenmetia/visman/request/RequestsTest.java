@@ -21,6 +21,7 @@ import ir.fenmetia.visman.detail.DetailActivity;
 import ir.fenmetia.visman.insert.InsertActivity;
 import ir.fenmetia.visman.request.myrequests.MyRequestsActivity;
 import ir.fenmetia.visman.request.waitingrequests.WaitingRequestsActivity;
+import ir.fenmetia.visman.skeleton.view.AbstractFragment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -233,5 +235,20 @@ public class RequestsTest extends BackendTest {
         tap(shifts, 0, R.id.save);
         await(() -> shifts.getCount() == 2);
         assertEquals(activity.getString(R.string.request_stateChangedSuccessfully), snack(activity));
+    }
+
+    @Test
+    public void aPageDropsTheMessagesThatComeAfterItsScreenIsGone() {
+        storeLogin(1, true);
+        ActivityController<WaitingRequestsActivity> controller =
+                Robolectric.buildActivity(WaitingRequestsActivity.class, new Intent()).setup();
+        tab(controller.get(), 4);
+        ViewPager pager = controller.get().findViewById(R.id.myRequests_viewPager);
+        AbstractFragment page = (AbstractFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        controller.pause().stop().destroy();
+        page.showSnack("پیام");
+        page.showMessage("پیام");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

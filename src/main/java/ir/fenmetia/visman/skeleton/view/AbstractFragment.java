@@ -1,5 +1,6 @@
 package ir.fenmetia.visman.skeleton.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -118,10 +119,14 @@ public abstract class AbstractFragment extends Fragment implements APIView {
     }
 
     public void showToast(final String message) {
-        getActivity().runOnUiThread(new Runnable() {
+        // Dropped once the fragment is detached from its activity.
+        final Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -164,13 +169,16 @@ public abstract class AbstractFragment extends Fragment implements APIView {
      * shows a notification message(snack) to user
      */
     public Snackbar showSnack(final String message, final String actionTitle, final Runnable actionTask, final boolean hasProgress, final int duration) {
-        // There is no attached check here. getActivity must be non-null. The snack is returned
-        // only when called on the UI thread; otherwise the task is posted and null is returned.
+        // Dropped, returning null, once the fragment is detached. The snack is returned only when
+        // called on the UI thread; otherwise the task is posted and null is returned.
         final Snackbar[] snackbar = {null};
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null)
+            return null;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                snackbar[0] = UIUtils.showSnack(getActivity(), message, actionTitle, actionTask, hasProgress, duration);
+                snackbar[0] = UIUtils.showSnack(activity, message, actionTitle, actionTask, hasProgress, duration);
             }
         });
         return snackbar[0];
