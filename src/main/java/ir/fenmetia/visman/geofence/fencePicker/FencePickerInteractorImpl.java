@@ -9,7 +9,6 @@ import com.google.gson.GsonBuilder;
 import ir.fenmetia.visman.api.RequestCore;
 import ir.fenmetia.visman.api.gson.NullStringToEmptyAdapterFactory;
 import ir.fenmetia.visman.model.GoogleLocation;
-import ir.fenmetia.visman.model.User;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -85,8 +84,6 @@ public class FencePickerInteractorImpl implements FencePickerInteractor {
             SoapObject request = new SoapObject();
             // The key fragment is appended after encoding, so its '&' and '=' are not escaped.
             request.addProperty("placeid", URLEncoder.encode(placeId, "utf8") + apiKey);
-            request.addProperty("connectionString", User.getConnectionString());
-            request.addProperty("isSerial", User.getIsSerial());
             RequestCore requestCore = new RequestCore(request, "https://maps.googleapis.com/maps/api/place/details/json?", true);
             requestCore.setRequestListener(new RequestCore.RequestListener() {
                 @Override

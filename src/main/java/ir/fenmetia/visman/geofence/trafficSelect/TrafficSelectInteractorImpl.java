@@ -6,7 +6,6 @@ import com.google.gson.GsonBuilder;
 import ir.fenmetia.visman.api.RequestCore;
 import ir.fenmetia.visman.api.gson.NullStringToEmptyAdapterFactory;
 import ir.fenmetia.visman.model.GoogleLocation;
-import ir.fenmetia.visman.model.User;
 
 import java.net.URLEncoder;
 
@@ -33,8 +32,6 @@ public class TrafficSelectInteractorImpl implements TrafficSelectInteractor {
         try {
             // The place id is URL-encoded because it becomes part of a query string.
             bodyToSend.addProperty("placeid", URLEncoder.encode(placeId, "utf8") + "&key=YOUR_API_KEY");
-            bodyToSend.addProperty("connectionString", User.getConnectionString());
-            bodyToSend.addProperty("isSerial", User.getIsSerial());
 
             RequestCore request = new RequestCore(bodyToSend, url, true);
             request.setRequestListener(new RequestCore.RequestListener() {
