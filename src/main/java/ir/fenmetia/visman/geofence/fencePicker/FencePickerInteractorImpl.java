@@ -52,7 +52,7 @@ public class FencePickerInteractorImpl implements FencePickerInteractor {
                     for (int i=0; i<addresses.size(); i++) {
                         Address address = addresses.get(i);
                         // keep only results inside Iran
-                        if (address.getCountryCode().equals("ir")) {
+                        if ("ir".equals(address.getCountryCode())) {
                             GoogleLocation location = new GoogleLocation();
                             // Ids are 1-based positions in the unfiltered list, so skipped entries
                             // leave gaps, e.g. "1", "3".
