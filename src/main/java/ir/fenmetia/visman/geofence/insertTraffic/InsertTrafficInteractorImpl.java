@@ -161,8 +161,9 @@ public class InsertTrafficInteractorImpl implements InsertTrafficInteractor {
 					}
 
 					// "item" is one object for a single entry and an array for several. The
-					// tokenizer peeks at which one it is so both shapes fill draft.points.
-					Object json1 = new JSONTokener(locationItem).nextValue();
+					// tokenizer peeks at which one it is so both shapes fill draft.points. An empty
+					// list field leaves the draft without points.
+					Object json1 = locationItem == null ? new JSONObject() : new JSONTokener(locationItem).nextValue();
 					if (json1 instanceof JSONObject) {
 						if (locationItem != null && !locationItem.isEmpty()) {
 							JSONObject locationObject = new JSONObject(locationItem);
@@ -200,7 +201,7 @@ public class InsertTrafficInteractorImpl implements InsertTrafficInteractor {
 					}
 
 					// Persons follow the same one-object-or-array rule as locations.
-					json1 = new JSONTokener(personItem).nextValue();
+					json1 = personItem == null ? new JSONObject() : new JSONTokener(personItem).nextValue();
 					if (json1 instanceof JSONObject) {
 						if (personItem != null && !personItem.isEmpty()) {
 							JSONObject personObject = new JSONObject(personItem);
