@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ir.fenmetia.visman.R;
 import ir.fenmetia.visman.custom.map.VismanMap;
@@ -77,6 +78,34 @@ public class PlanJobsTest extends LocationScreens {
         assertEquals(2, last("plans").get("ID").getAsInt());
         assertEquals("[1]", last("plans").get("LocationIDs").toString());
         assertEquals("[102]", last("plans").get("PersonnelIDs").toString());
+    }
+
+    @Test
+    public void aLeaveDraftOfAnUnknownTypeOrAClosedMissionTypeListAskForTheType() {
+        storeLogin(1, true);
+        stored("plans").add(JsonParser.parseString("{ID:1,Title:'بازدید ماهانه',BeginTime:'09:00',EndTime:'12:00',"
+                + "Status:2,Type:9,LocationIDs:[1],PersonnelIDs:[102]}"));
+        InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
+        loaded(form);
+        later(100);
+        EditText title = form.findViewById(R.id.txt_title);
+        title.setText("ماهانه");
+        title.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> suggestions(form).getAdapter() != null);
+        suggestions(form).performItemClick(null, 0, 0);
+        await(() -> true);
+        assertEquals("مرخصی", text(form, R.id.type));
+
+        // Leave, already the status, is picked again; then a mission list is closed unchosen.
+        tap(form, R.id.type);
+        chooseStatus(form, R.id.leave_item);
+        pick(1);
+        assertEquals("مرخصی استحقاقی ساعتی", text(form, R.id.type));
+        tap(form, R.id.type);
+        chooseStatus(form, R.id.mission_item);
+        ShadowDialog.getLatestDialog().cancel();
+        tap(form, R.id.btn_accept);
+        assertTrue(snacks(form).contains("نوع تردد را انتخاب کنید"));
     }
 
     @Test

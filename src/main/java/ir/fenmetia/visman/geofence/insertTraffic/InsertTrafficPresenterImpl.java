@@ -233,7 +233,9 @@ public class InsertTrafficPresenterImpl extends APIPresenter implements InsertTr
 			return;
 		}
 
-		if(status == -1){
+		// MISSION and LEAVE also need their sub-type: typeIdx is -1 when a draft's type was not
+		// found or a sub-type list was closed unchosen.
+		if(status == -1 || (typeIdx == -1 && (status == MISSION || status == LEAVE))){
 			view.showValidationError(R.string.location_chooseTrafficType);
 			return;
 		}
@@ -399,14 +401,14 @@ public class InsertTrafficPresenterImpl extends APIPresenter implements InsertTr
 	}
 
 	/**
-	 * The label is statusNames[status], plus a space and the sub-type name for MISSION or LEAVE.
-	 * typeIdx must then be a valid index.
+	 * The label is statusNames[status], plus a space and the sub-type name for MISSION or LEAVE
+	 * when typeIdx names one.
 	 */
 	void updateTypeName(){
 		String s = statusNames[status];
-		if(status == MISSION)
+		if(status == MISSION && typeIdx != -1)
 			s += " " + missionTypes.get(typeIdx).name;
-		else if(status == LEAVE)
+		else if(status == LEAVE && typeIdx != -1)
 			s += " " + leaveTypes.get(typeIdx).name;
 		view.setTypeName(s);
 	}

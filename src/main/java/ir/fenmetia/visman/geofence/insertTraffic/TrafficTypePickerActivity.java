@@ -61,6 +61,8 @@ public class TrafficTypePickerActivity extends AppCompatActivity implements
         }
 
         refresh();
+        // Only the preselection's check above is not a choice.
+        isFirst = false;
 
         findViewById(R.id.root_layout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,16 +163,19 @@ public class TrafficTypePickerActivity extends AppCompatActivity implements
     @Override
     public void onClick(View view) {
         // Tapping an item checks its button through refresh(), and the check-change handler then
-        // returns the result.
+        // returns the result. Its button is unchecked first, so the checked item returns too.
         checkedIdx = (int) view.getTag();
+        for (AppCompatRadioButton button : buttons)
+            if ((int) button.getTag() == checkedIdx)
+                button.setChecked(false);
 
         refresh();
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // The first change event only clears isFirst. With a preselected status, that event comes
-        // from refresh() in onCreate. Every later check ends the picker.
+        // Only the check refresh() makes for a preselected status in onCreate is ignored. Every
+        // later check ends the picker.
         if (b && !isFirst) {
             Log.e("IOTypePicker", "tag : " + compoundButton.getTag());
             checkedIdx = (int) compoundButton.getTag();
