@@ -65,11 +65,14 @@ public class VismanLocationProvider {
             return;
         }
 
-        // Only the first listener starts updates. Later listeners share the same callback.
+        // Only the first listener starts updates. Later listeners share the same callback. A
+        // listener unregistered but not yet dropped stays, with its removal cancelled.
+        listener.mustRemove = false;
         if (listeners.isEmpty())
             startReceivingLocation();
 
-        listeners.add(listener);
+        if (!listeners.contains(listener))
+            listeners.add(listener);
     }
 
     public void addSingleListener(VismanLocationListenerImpl listener) {
