@@ -73,8 +73,8 @@ public class InsertTrafficActivity extends ViewActivity<InsertTrafficPresenterIm
     RelativeLayout cancelBT;
 
     // date picker
-    private static DatePicker beginDatePicker, endDatePicker;
-    private static TimePicker timePicker;
+    private DatePicker beginDatePicker, endDatePicker;
+    private TimePicker timePicker;
     /**
      * Field whose picker is open. The shared time picker writes into it, so every click handler
      * sets it before the picker can report a change.
@@ -273,6 +273,7 @@ public class InsertTrafficActivity extends ViewActivity<InsertTrafficPresenterIm
             timePicker.dismiss();
             return;
         }
+        dismissDatePickers();
         timePicker.setTime(view.getText().toString());
         if (!timePicker.isShown())
             timePicker.show();
@@ -508,7 +509,7 @@ public class InsertTrafficActivity extends ViewActivity<InsertTrafficPresenterIm
     public boolean onTouch(View v, MotionEvent event) {
         if (suggestionList != null && suggestionList.getVisibility() == View.VISIBLE)
             if (event.getY() < suggestionList.getY()
-                    || event.getY() > suggestionList.getY())
+                    || event.getY() > suggestionList.getY() + suggestionList.getHeight())
                 suggestionList.setVisibility(View.GONE);
         return false;
     }
