@@ -45,7 +45,8 @@ public class CachedTracksPresenterImpl extends APIPresenter implements CachedTra
     public void onGeoPointsCreated(List<GeoPoint> points) {
 
         // The view can be null here because onStop clears it, so a result that arrives after stop
-        // is dropped.
+        // is dropped. It is read once, as onStop may clear it on the main thread meanwhile.
+        CachedTracksView view = this.view;
         if (view != null) {
 
             Polyline polyline = new Polyline();

@@ -115,7 +115,7 @@ public class TrafficPointsPresenterImpl extends APIPresenter implements TrafficP
             boolean[] selected = new boolean[missionTypes.size()];
             for (int i = 0; i < missionTypes.size(); i++) {
                 types[i] = missionTypes.get(i).name;
-                if (i == selectedTypeIdx && statusBuff == 1)
+                if (i == selectedTypeIdx && selectedStatus == 1)
                     selected[i] = true;
             }
             view.showStatusTypePicker(types, selected);
@@ -127,7 +127,7 @@ public class TrafficPointsPresenterImpl extends APIPresenter implements TrafficP
             boolean[] selected = new boolean[leaveTypes.size()];
             for (int i = 0; i < leaveTypes.size(); i++) {
                 types[i] = leaveTypes.get(i).name;
-                if (i == selectedTypeIdx && statusBuff == 2)
+                if (i == selectedTypeIdx && selectedStatus == 2)
                     selected[i] = true;
             }
             view.showStatusTypePicker(types, selected);
