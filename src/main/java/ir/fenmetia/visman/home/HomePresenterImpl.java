@@ -47,7 +47,9 @@ public class HomePresenterImpl extends APIPresenter implements HomePresenter {
     @Override
     public void logout() {
         // Stopping tasks, clearing preferences and deleting tables run on a new thread, so
-        // showLoginPage is also called from that thread.
+        // showLoginPage is also called from that thread. The thread keeps its own view, as onStop
+        // may clear the field before it ends.
+        final HomeView view = this.view;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -104,7 +106,8 @@ public class HomePresenterImpl extends APIPresenter implements HomePresenter {
     }
 
     /**
-     * view is null from here on, so anything that runs after onStop cannot use it.
+     * view is null from here on, so anything that runs after onStop cannot use it, except a logout
+     * thread already started, which keeps its own.
      */
     @Override
     public void onStop() {

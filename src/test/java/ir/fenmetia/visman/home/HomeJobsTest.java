@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import co.ronash.pushe.Pushe;
@@ -59,6 +61,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,6 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeJobsTest extends BackendTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
@@ -93,7 +97,8 @@ public class HomeJobsTest extends BackendTest {
         storeLogin(userId, admin);
         App.setVersion("3.5.3.1");
         App.serverDbVersion = 99999999;
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        home = controller.get();
         await(() -> App.serverDbVersion != 99999999);
     }
 
@@ -320,8 +325,15 @@ public class HomeJobsTest extends BackendTest {
         new TrackCache(35.6997, 51.3380, 1000L, TrackCache.STATE_MOVING).save();
         UIUtils.notifyUser(home, "ردیاب", "در حال ثبت مسیر", 1, false);
 
+        // The screen is left (destroyed) while the logout still waits to delete the tables.
+        SQLiteDatabase tables = ReflectionHelpers.getField(FlowManager.getModelAdapter(Geofence.class)
+                .getDatabaseDefinition().getWritableDatabase(), "database");
+        tables.beginTransaction();
         tap(R.id.exitBT);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        tables.endTransaction();
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         started(LoginActivity.class);
         assertTrue(home.isFinishing());
