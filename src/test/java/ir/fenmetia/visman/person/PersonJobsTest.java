@@ -60,8 +60,12 @@ public class PersonJobsTest extends BackendTest {
     }
 
     @Test
-    public void myProfileShowsAMonthAndAnotherPerson() {
+    public void myProfileShowsAMonthAndAnotherPerson() throws Exception {
         storeLogin(1, true);
+        // A profile left before its reply comes drops the reply.
+        synchronized (server) {
+            Robolectric.buildActivity(MyProfileActivity.class, new Intent()).setup().pause().stop().destroy();
+        }
         Activity profile = Robolectric.buildActivity(MyProfileActivity.class, new Intent()).setup().get();
         awaitLoaded(profile);
         pickOrdibehesht1402(profile);
@@ -81,6 +85,18 @@ public class PersonJobsTest extends BackendTest {
         assertEquals("2", item(profile, R.id.itemLeaveCnt));
         assertEquals("19", item(profile, R.id.itemAbsence));
         assertEquals("12,036,275", item(profile, R.id.itemNetPay));
+
+        // A month that failed to load (no connection) is sent again when asked for again.
+        server.stop();
+        tap(profile, R.id.btnDate);
+        profile.findViewById(R.id.month_up).performClick();
+        profile.findViewById(R.id.cancel).performClick();
+        awaitLoaded(profile);
+        server.start(8090);
+        tap(profile, R.id.btnDate);
+        profile.findViewById(R.id.cancel).performClick();
+        awaitLoaded(profile);
+        assertEquals("0", item(profile, R.id.itemSumWorkDaily));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class MyProfilePresenterImpl extends APIPresenter implements MyProfilePre
     @Override
     public void getProfileInfo(int uID, int year, int month) {
         // A repeat for the same user, year and month is dropped without showing loading, so
-        // closing the picker unchanged does not refetch.
+        // closing the picker unchanged does not refetch, unless that request failed.
         if (this.year!=year || this.month!=month || selectedUserID!=uID){
             this.year = year;
             this.month = month;
@@ -45,16 +45,24 @@ public class MyProfilePresenterImpl extends APIPresenter implements MyProfilePre
 
     @Override
     public void noInternetConnection() {
-        view.displayNoInternetConnection();
+        // A failed month is forgotten, so asking for it again sends it again.
+        month = -1;
+        if (view != null)
+            view.displayNoInternetConnection();
     }
 
     @Override
     public void failedToReceiveProfileInfo() {
-        view.displayReciveProfileInfoFailed();
+        month = -1;
+        if (view != null)
+            view.displayReciveProfileInfoFailed();
     }
 
     @Override
     public void profileInfoRetrieved(GetMyProfileInfoResponse response) {
+        // view is null after onStop, so a reply arriving later is dropped.
+        if (view == null)
+            return;
         // Only the first entry of the received list is displayed.
         view.displayProfileInfo(response.receipt.get(0));
     }
