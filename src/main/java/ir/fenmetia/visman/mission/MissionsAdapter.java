@@ -53,13 +53,18 @@ public class MissionsAdapter extends BaseListAdapter {
         for (Mission mission : masterMissions) {
             // Plain case-sensitive substring match on any of these fields. For example, searching
             // "08" matches a begin time of "08:30".
-            if (mission.personName.contains(searchText) || mission.endDate.contains(searchText) ||
-                    mission.beginDate.contains(searchText) || mission.beginTime.contains(searchText) ||
-                    mission.endTime.contains(searchText) || mission.name.contains(searchText)) {
+            if (contains(mission.personName, searchText) || contains(mission.endDate, searchText) ||
+                    contains(mission.beginDate, searchText) || contains(mission.beginTime, searchText) ||
+                    contains(mission.endTime, searchText) || contains(mission.name, searchText)) {
                 missions.add(mission);
             }
         }
         notifyDataSetChanged();
+    }
+
+    // Fields of a mission may be missing, so a null value never matches
+    private static boolean contains(String value, String searchText) {
+        return value != null && value.contains(searchText);
     }
 
     @Override
@@ -82,6 +87,8 @@ public class MissionsAdapter extends BaseListAdapter {
         Mission mission = missions.get(position);
         if (mission.personName != null)
             holder.name.setText(mission.personName);
+        else
+            holder.name.setText("");
         String beginTime;
         // A null or empty time shows as "--:--" in the formatted range.
         if (mission.beginTime != null && !mission.beginTime.isEmpty())

@@ -47,13 +47,18 @@ public class OverTimesAdapter extends BaseListAdapter {
         // A row matches when the query is a case-sensitive substring of the name, either date or
         // either time.
         for (OverTime overTime : masterOverTimes)
-            if (overTime.personName.contains(text) ||
-                    overTime.endDate.contains(text) ||
-                    overTime.beginDate.contains(text) ||
-                    overTime.beginTime.contains(text) ||
-                    overTime.endTime.contains(text))
+            if (contains(overTime.personName, text) ||
+                    contains(overTime.endDate, text) ||
+                    contains(overTime.beginDate, text) ||
+                    contains(overTime.beginTime, text) ||
+                    contains(overTime.endTime, text))
                 overTimes.add(overTime);
         notifyDataSetChanged();
+    }
+
+    // Fields of an overtime may be missing, so a null value never matches
+    private static boolean contains(String value, String text) {
+        return value != null && value.contains(text);
     }
 
     @Override
@@ -81,6 +86,8 @@ public class OverTimesAdapter extends BaseListAdapter {
         OverTime mission = overTimes.get(position);
         if (mission.personName != null)
             holder.name.setText(mission.personName);
+        else
+            holder.name.setText("");
         // A null or empty time is shown as "--:--".
         String beginTime = mission.beginTime == null || mission.beginTime.isEmpty()
                 ? "--:--" : mission.beginTime;

@@ -84,6 +84,11 @@ public class RecordJobsTest extends RecordForms {
         returnTo(list, detail);
         assertEquals("از 30 مرداد 1403 تا 03 شهریور 1403", text(rows(list).get(0), R.id.txt_date));
         assertEquals("1403/06/03", last("missions").get("EndDate").getAsString());
+
+        // A mission sent without its begin time is searched like the others.
+        last("missions").remove("BeginTime");
+        search(list, "روزانه");
+        assertEquals(1, rows(list).size());
     }
 
     @Test
@@ -107,6 +112,11 @@ public class RecordJobsTest extends RecordForms {
         accept(detail, updated(detail, R.string.overTime_name));
         returnTo(list, detail);
         assertEquals("از ساعت 22:00 تا 03:00", text(rows(list).get(0), R.id.txt_time));
+
+        // An overtime sent without its begin time is searched like the others.
+        last("overtimes").remove("BeginTime");
+        search(list, "03:00");
+        assertEquals(1, rows(list).size());
     }
 
     @Test

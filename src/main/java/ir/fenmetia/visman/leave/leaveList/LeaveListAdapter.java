@@ -104,6 +104,8 @@ public class LeaveListAdapter extends BaseListAdapter {
 
         if(item.personName!=null)
             holder.name.setText(item.personName);
+        else
+            holder.name.setText("");
 
         // A null or empty time is shown as "--:--".
         String beginTime = item.beginTime == null || item.beginTime.isEmpty() ? "--:--" : item.beginTime;
