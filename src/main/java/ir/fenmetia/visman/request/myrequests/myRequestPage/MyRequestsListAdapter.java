@@ -145,7 +145,7 @@ public class MyRequestsListAdapter extends BaseAdapter {
                     || current.beginTime.contains(text)
                     || current.endDate.contains(text)
                     || current.beginDate.contains(text)
-                    || current.endDate.contains(text)
+                    || current.endTime.contains(text)
                     || current.personName.contains(text)
                     || current.target.contains(text)
                     || current.requestDate.contains(text)))

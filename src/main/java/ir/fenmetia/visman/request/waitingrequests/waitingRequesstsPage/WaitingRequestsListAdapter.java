@@ -114,12 +114,15 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
         holder.type.setText(request.typeName);
         if (!request.requestDate.isEmpty())
             holder.date.setText("تاریخ ثبت : " + DatePicker.getBeautyDateTime(request.requestDate));
-        // conflictRes 0 shows the conflict label with its layout text, and -1 shows it with the
+        else
+            holder.date.setText("");
+        // conflictRes 0 shows the conflict label with the conflict text, and -1 shows it with the
         // shift-not-defined text. Any other value hides it. The same two values block saving
         // below.
-        if (request.conflictRes == 0)
+        if (request.conflictRes == 0) {
+            holder.conflict.setText(R.string.request_hasConflict);
             holder.conflict.setVisibility(View.VISIBLE);
-        else if (request.conflictRes == -1) {
+        } else if (request.conflictRes == -1) {
             holder.conflict.setText(R.string.shift_notDefine);
             holder.conflict.setVisibility(View.VISIBLE);
         } else
@@ -278,7 +281,7 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
             for (Request request : masterRequests) {
                 if (request.typeName.contains(s) ||
                         request.beginTime.contains(s) || request.endDate.contains(s) ||
-                        request.beginDate.contains(s) || request.endDate.contains(s) ||
+                        request.beginDate.contains(s) || request.endTime.contains(s) ||
                         request.personName.contains(s) || request.demandant.contains(s) ||
                         request.target.contains(s) || request.requestDate.contains(s)) {
                     requests.add(request);
