@@ -90,8 +90,10 @@ public class UpdateManager extends BroadcastReceiver {
 
     private void processUpdateUrl() {
         String apkPath = getCachedApkPath();
-        // 3531 is the version code of the installed build
-        if (apkPath != null && getUrlApkVersion(apkPath) > 3531) {
+        // 3531 is the version code of the installed build; a cached APK older than the server's
+        // version is passed over for a download of the newer one.
+        if (apkPath != null && getUrlApkVersion(apkPath) > 3531
+                && getUrlApkVersion(apkPath) >= getUrlApkVersion(UPDATE_URL)) {
             DeviceUtils.requestApkInstall(context, apkPath);
         } else if (getUrlApkVersion(UPDATE_URL) > 3531) {
             Intent intent2 = new Intent("START_DOWNLOAD_KEY");
@@ -266,6 +268,7 @@ public class UpdateManager extends BroadcastReceiver {
                         break;
                 }
             }
+            c.close();
 
         }
     }
