@@ -75,6 +75,10 @@ public class RegisterPresenterImpl extends APIPresenter implements RegisterPrese
                 User.setServerMessage("");
                 view.showProgressSuccess();
                 view.showLoginScreen(START_LOGIN_DELAY);
+            } else {
+                // A success without a message stores nothing; the button leaves its progress
+                // state as after a refusal.
+                view.showProgressError();
             }
         } else {
             if (registerResponse.serverMessage != null && !registerResponse.serverMessage.isEmpty())
