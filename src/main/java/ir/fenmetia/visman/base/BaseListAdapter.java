@@ -20,6 +20,11 @@ public class BaseListAdapter extends BaseAdapter {
     protected void onSearchText(String text) {
     }
 
+    // Fields of a row may be missing, so a null value never matches
+    protected static boolean contains(String value, String searchText) {
+        return value != null && value.contains(searchText);
+    }
+
     @Override
     public int getCount() {
         return 0;

@@ -62,11 +62,6 @@ public class MissionsAdapter extends BaseListAdapter {
         notifyDataSetChanged();
     }
 
-    // Fields of a mission may be missing, so a null value never matches
-    private static boolean contains(String value, String searchText) {
-        return value != null && value.contains(searchText);
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

@@ -56,11 +56,6 @@ public class OverTimesAdapter extends BaseListAdapter {
         notifyDataSetChanged();
     }
 
-    // Fields of an overtime may be missing, so a null value never matches
-    private static boolean contains(String value, String text) {
-        return value != null && value.contains(text);
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView;

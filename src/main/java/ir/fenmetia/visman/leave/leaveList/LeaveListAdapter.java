@@ -75,11 +75,6 @@ public class LeaveListAdapter extends BaseListAdapter {
 
     }
 
-    // Fields of a leave may be missing, so a null value never matches
-    private static boolean contains(String value, String searchText) {
-        return value != null && value.contains(searchText);
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
