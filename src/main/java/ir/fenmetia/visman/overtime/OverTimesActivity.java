@@ -35,7 +35,7 @@ public class OverTimesActivity
         setListItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showOverTimeDetails(adapter.getMission(position - 1));
+                showOverTimeDetails(adapter.getOverTime(position - 1));
             }
         });
 
@@ -120,7 +120,7 @@ public class OverTimesActivity
             if (adapter == null)
                 return;
             OverTime overTime = data.getParcelableExtra("extra-update");
-            adapter.onMissionUpdate(overTime);
+            adapter.onOverTimeUpdate(overTime);
         }
     }
 

@@ -102,7 +102,7 @@ public class OverTimesAdapter extends BaseListAdapter {
         return rowView;
     }
 
-    public OverTime getMission(int position) {
+    public OverTime getOverTime(int position) {
         return overTimes.get(position);
     }
 
@@ -110,7 +110,7 @@ public class OverTimesAdapter extends BaseListAdapter {
      * Swaps in the edited overtime wherever its id appears, in both the master and filtered lists,
      * so an active search shows the change.
      */
-    public void onMissionUpdate(OverTime overTime) {
+    public void onOverTimeUpdate(OverTime overTime) {
         for (int i = 0; i < masterOverTimes.size(); i++)
             if (masterOverTimes.get(i).id == overTime.id)
                 masterOverTimes.set(i, overTime);
