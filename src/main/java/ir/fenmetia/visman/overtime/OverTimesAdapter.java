@@ -22,10 +22,10 @@ public class OverTimesAdapter extends BaseListAdapter {
     private List<OverTime> overTimes, masterOverTimes;
     private Context context;
 
-    OverTimesAdapter(Context context, List<OverTime> requestList) {
+    OverTimesAdapter(Context context, List<OverTime> overTimes) {
         super(context);
         this.context = context;
-        this.overTimes = requestList;
+        this.overTimes = overTimes;
         // This copy is never filtered, so clearing the search always restores every item.
         this.masterOverTimes = new ArrayList<>(overTimes);
     }
@@ -78,24 +78,24 @@ public class OverTimesAdapter extends BaseListAdapter {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        OverTime mission = overTimes.get(position);
-        if (mission.personName != null)
-            holder.name.setText(mission.personName);
+        OverTime overTime = overTimes.get(position);
+        if (overTime.personName != null)
+            holder.name.setText(overTime.personName);
         else
             holder.name.setText("");
         // A null or empty time is shown as "--:--".
-        String beginTime = mission.beginTime == null || mission.beginTime.isEmpty()
-                ? "--:--" : mission.beginTime;
-        String endTime = mission.endTime == null || mission.endTime.isEmpty()
-                ? "--:--" : mission.endTime;
+        String beginTime = overTime.beginTime == null || overTime.beginTime.isEmpty()
+                ? "--:--" : overTime.beginTime;
+        String endTime = overTime.endTime == null || overTime.endTime.isEmpty()
+                ? "--:--" : overTime.endTime;
 
         holder.time.setText(String.format(context.getString(R.string.base_fromUntilTime), beginTime, endTime));
         String beginDate, endDate;
         // A null date is shown as an empty string instead of a formatted date.
-        beginDate = mission.beginDate == null ? "" :
-                DatePicker.getBeautyDate(mission.beginDate);
-        endDate = mission.endDate == null ? "" :
-                DatePicker.getBeautyDate(mission.endDate);
+        beginDate = overTime.beginDate == null ? "" :
+                DatePicker.getBeautyDate(overTime.beginDate);
+        endDate = overTime.endDate == null ? "" :
+                DatePicker.getBeautyDate(overTime.endDate);
         holder.date.setText(String.format(context.getString(R.string.base_fromUntilDate), beginDate, endDate));
         holder.icon.setImageResource(R.drawable.ic_hour_leave_mission);
         rowView.setVisibility(View.VISIBLE);
