@@ -68,9 +68,9 @@ public class MissionsAdapter extends BaseListAdapter {
         // Rows are recycled; the ViewHolder saved as the tag avoids repeated findViewById calls.
         if (convertView == null) {
             holder = new ViewHolder();
-            LayoutInflater PurchaseListItemInflater = (LayoutInflater) context.
+            LayoutInflater inflater = (LayoutInflater) context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = PurchaseListItemInflater.inflate(R.layout.layout_leave_mission_item, null);
+            convertView = inflater.inflate(R.layout.layout_leave_mission_item, null);
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.time = (TextView) convertView.findViewById(R.id.txt_time);
             holder.date = (TextView) convertView.findViewById(R.id.txt_date);
