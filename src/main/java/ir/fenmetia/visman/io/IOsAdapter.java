@@ -49,37 +49,37 @@ public class IOsAdapter extends BaseListAdapter {
         ios.clear();
         // The match is a case-sensitive substring test. Name and dates are read without a null
         // check; the times may be null.
-        for (IO i : masterIOs)
-            if (i.personName.contains(text) ||
-                    i.endDate.contains(text) ||
-                    i.beginDate.contains(text) ||
-                    (i.beginTime != null && i.beginTime.contains(text)) ||
-                    (i.endTime != null && i.endTime.contains(text)))
-                ios.add(i);
+        for (IO io : masterIOs)
+            if (io.personName.contains(text) ||
+                    io.endDate.contains(text) ||
+                    io.beginDate.contains(text) ||
+                    (io.beginTime != null && io.beginTime.contains(text)) ||
+                    (io.endTime != null && io.endTime.contains(text)))
+                ios.add(io);
         notifyDataSetChanged();
     }
 
     public View getView(final int position, View layout, ViewGroup parent) {
-        final ViewHolder view;
+        final ViewHolder holder;
         if (layout == null) {
-            view = new ViewHolder();
+            holder = new ViewHolder();
             layout = LayoutInflater.from(context).inflate(R.layout
                     .layout_io_list_item, null);
-            view.name = (TextView) layout.findViewById(R.id.txt_date);
-            view.time = (TextView) layout.findViewById(R.id.txt_time);
-            view.workTime = (TextView) layout.findViewById(R.id.work_time);
-            layout.setTag(view);
+            holder.name = (TextView) layout.findViewById(R.id.txt_date);
+            holder.time = (TextView) layout.findViewById(R.id.txt_time);
+            holder.workTime = (TextView) layout.findViewById(R.id.work_time);
+            layout.setTag(holder);
         } else
-            view = (ViewHolder) layout.getTag();
+            holder = (ViewHolder) layout.getTag();
         IO io = ios.get(position);
         // A missing or empty time is shown as "--:--".
         String beginTime = (io.beginTime != null && !io.beginTime.isEmpty())? io.beginTime : "--:--";
         String endTime = (io.endTime != null && !io.endTime.isEmpty())? io.endTime : "--:--";
-        view.name.setText(io.personName);
-        view.time.setText(String.format(context.getString(R.string
+        holder.name.setText(io.personName);
+        holder.time.setText(String.format(context.getString(R.string
                         .base_fromUntilTime),
                 beginTime, endTime));
-        view.workTime.setText(io.workingTime);
+        holder.workTime.setText(io.workingTime);
         layout.setVisibility(View.VISIBLE);
         return layout;
     }
