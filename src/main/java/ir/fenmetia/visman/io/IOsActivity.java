@@ -131,7 +131,7 @@ public class IOsActivity extends BaseActivity<IOsPresenterImpl>
         // id.
         if (resultCode == RESULT_OK && requestCode == 1
                 && adapter != null) {
-            IO io = (IO) data.getParcelableExtra("extra-update");
+            IO io = data.getParcelableExtra("extra-update");
             adapter.onIOUpdate(io);
         }
     }
