@@ -55,9 +55,8 @@ public class IOsPresenterImpl extends BasePresenterImpl implements IOsPresenter 
     @Override
     public void getIOS() {
         if (view.isPersonnelIOs()) {
-            int i = DatePicker.compareTo(view.getBeginDate(), view.getEndDate());
             // Only a result of exactly 1 counts as begin after end, so equal dates are allowed.
-            if (i == 1) {
+            if (DatePicker.compareTo(view.getBeginDate(), view.getEndDate()) == 1) {
                 view.failedToLoadIOs(R.string.base_beginDateAfterEndDate);
                 return;
             }
