@@ -133,8 +133,8 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
                 }
 
                 // Daily types send empty begin and end times.
-                final String l1 = leave.isDaily ? "" : view.getBeginTime();
-                final String l2 = leave.isDaily ? "" : view.getEndTime();
+                final String leaveBeginTime = leave.isDaily ? "" : view.getBeginTime();
+                final String leaveEndTime = leave.isDaily ? "" : view.getEndTime();
 
                 if (view.isRequest()) {
                     // Request mode needs a target. With none chosen, an admin gets the
@@ -151,11 +151,11 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
                     // Requests carry the subtype id and the chosen target's userId.
                     interactor.insertRequest(personnelId,
                             Type.LEAVE, getSelectedLeaveType().id, beginDate, endDate,
-                            l1, l2, view.getRequestDate(), getSelectedTarget().userId,
+                            leaveBeginTime, leaveEndTime, view.getRequestDate(), getSelectedTarget().userId,
                             view.getDescription());
                 } else {
                     interactor.insertLeave(leave.id, personnelId, view.getBeginDate(),
-                            view.getEndDate(), l1, l2, view.getRequestDate(), view.getDescription());
+                            view.getEndDate(), leaveBeginTime, leaveEndTime, view.getRequestDate(), view.getDescription());
                 }
 
                 break;
@@ -173,8 +173,8 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
                     return;
                 }
 
-                final String m1 = mission.isDaily ? "" : view.getBeginTime();
-                final String m2 = mission.isDaily ? "" : view.getEndTime();
+                final String missionBeginTime = mission.isDaily ? "" : view.getBeginTime();
+                final String missionEndTime = mission.isDaily ? "" : view.getEndTime();
                 if (view.isRequest()) {
                     if(getSelectedTargetIdx() == -1) {
                         if(view.isRequest() && User.isAdmin()) {
@@ -186,11 +186,11 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
                     }
                     interactor.insertRequest(personnelId,
                             Type.MISSION, getSelectedMissionType().id, beginDate, endDate,
-                            m1, m2, view.getRequestDate(), getSelectedTarget().userId,
+                            missionBeginTime, missionEndTime, view.getRequestDate(), getSelectedTarget().userId,
                             view.getDescription());
                 } else {
                     interactor.insertMission(mission.id, personnelId, view.getBeginDate(),
-                            view.getEndDate(), m1, m2, view.getRequestDate(), view.getDescription());
+                            view.getEndDate(), missionBeginTime, missionEndTime, view.getRequestDate(), view.getDescription());
                 }
 
                 break;
