@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 
 /**
  * Every method builds a Result type token and a fresh InsertCallBack bound to the same presenter.
- * So every kind reports success through onSuccessFullInsert.
+ * So every kind reports success through onSuccessfulInsert.
  */
 public class InsertInteractorImpl extends BaseInteractorImpl implements InsertInteractor {
 
@@ -110,9 +110,9 @@ public class InsertInteractorImpl extends BaseInteractorImpl implements InsertIn
         @Override
         public void onResponse(String response) {
             // Any body other than exactly "-1" counts as success. A "-1" body never reaches
-            // onSuccessFullInsert.
+            // onSuccessfulInsert.
             if(!response.equals("-1"))
-                listener.onSuccessFullInsert();
+                listener.onSuccessfulInsert();
             else
                 Integer.valueOf("");
         }

@@ -298,7 +298,7 @@ public class InsertPresenterImpl extends BasePresenterImpl implements InsertPres
     }
 
     @Override
-    public void onSuccessFullInsert() {
+    public void onSuccessfulInsert() {
         // Leave is the default label. Request mode replaces any label with the generic
         // your-request text.
         int name;
