@@ -79,18 +79,18 @@ public class WaitingRequestsListFragment extends ViewFragment<WaitingRequestsLis
     }
 
     @Override
-    public void showRequests(List<Request> Requests) {
+    public void showRequests(List<Request> requests) {
         // Each call builds a fresh adapter, so the previous search filter and selections are
         // dropped.
         List<Person> targets = ((WaitingRequestsActivity) getActivity()).getTargets();
-        adapter = new WaitingRequestsListAdapter(getContext(), this, Requests, targets, getPresenter());
+        adapter = new WaitingRequestsListAdapter(getContext(), this, requests, targets, getPresenter());
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void showRequestDetails(Request Request) {
+    public void showRequestDetails(Request request) {
         Intent intent = new Intent(getActivity(), DetailActivity.class);
-        intent.putExtra("extra-data", Request);
+        intent.putExtra("extra-data", request);
         startActivity(intent);
     }
 

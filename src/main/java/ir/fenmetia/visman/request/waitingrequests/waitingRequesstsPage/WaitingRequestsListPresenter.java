@@ -14,9 +14,9 @@ public interface WaitingRequestsListPresenter extends APIListener {
     /**
      * Returns how many requests matched the current type.
      */
-    int filterRequests(List<Request> Requests);
+    int filterRequests(List<Request> allRequests);
 
-    void openRequestDetails(Request Request);
+    void openRequestDetails(Request request);
 
     void updateRequest(int id, int requestId, String description, int status);
 

@@ -49,8 +49,8 @@ public class WaitingRequestsListPresenterImpl extends APIPresenter
     }
 
     @Override
-    public void openRequestDetails(Request Request) {
-        view.showRequestDetails(Request);
+    public void openRequestDetails(Request request) {
+        view.showRequestDetails(request);
     }
 
     @Override
@@ -80,14 +80,14 @@ public class WaitingRequestsListPresenterImpl extends APIPresenter
      * Example: ordinal 2 keeps only requestType 3.
      */
     @Override
-    public int filterRequests(List<Request> Requests) {
-        if (Requests == null)
+    public int filterRequests(List<Request> allRequests) {
+        if (allRequests == null)
             return 0;
 
         requests.clear();
-        for (Request Request : Requests)
-            if (Request.requestType == type.ordinal() + 1)
-                requests.add(Request);
+        for (Request request : allRequests)
+            if (request.requestType == type.ordinal() + 1)
+                requests.add(request);
         // The same ArrayList instance is passed each time, which satisfies the adapter's cast.
         view.showRequests(requests);
 
