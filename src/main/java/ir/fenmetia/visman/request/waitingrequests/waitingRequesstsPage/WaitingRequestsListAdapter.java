@@ -255,10 +255,10 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
      * Every master entry with this requestId gets the value. The filtered list shares these
      * objects, so visible rows update too.
      */
-    public void requestHasConflict(int requestId, int confilictRes) {
+    public void requestHasConflict(int requestId, int conflictRes) {
         for (Request request : masterRequests)
             if (request.requestId == requestId)
-                request.conflictRes = confilictRes;
+                request.conflictRes = conflictRes;
         notifyDataSetChanged();
     }
 

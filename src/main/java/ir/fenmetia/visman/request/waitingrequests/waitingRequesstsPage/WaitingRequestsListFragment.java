@@ -131,12 +131,12 @@ public class WaitingRequestsListFragment extends ViewFragment<WaitingRequestsLis
     }
 
     @Override
-    public void showShiftHasConflict(final int requestId, final int confilictRes) {
+    public void showShiftHasConflict(final int requestId, final int conflictRes) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
-                adapter.requestHasConflict(requestId, confilictRes);
+                adapter.requestHasConflict(requestId, conflictRes);
             }
         });
     }

@@ -28,5 +28,5 @@ public interface WaitingRequestsListPresenter extends APIListener {
 
     void checkConflict(int requestId);
 
-    void onConflictRetrieved(int requestId, int confilictRes);
+    void onConflictRetrieved(int requestId, int conflictRes);
 }

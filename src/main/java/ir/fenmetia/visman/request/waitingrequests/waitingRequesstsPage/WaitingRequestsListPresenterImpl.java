@@ -69,10 +69,10 @@ public class WaitingRequestsListPresenterImpl extends APIPresenter
     }
 
     @Override
-    public void onConflictRetrieved(int requestId, int confilictRes) {
+    public void onConflictRetrieved(int requestId, int conflictRes) {
         if (view == null)
             return;
-        view.showShiftHasConflict(requestId, confilictRes);
+        view.showShiftHasConflict(requestId, conflictRes);
     }
 
     /**

@@ -21,5 +21,5 @@ public interface WaitingRequestsListView extends APIView {
 
     void requestForwardedSuccessfully(int requestId);
 
-    void showShiftHasConflict(int requestId, int confilictRes);
+    void showShiftHasConflict(int requestId, int conflictRes);
 }
