@@ -62,12 +62,12 @@ public class WaitingRequestsActivity extends VismanTabActivity<WaitingRequestsPr
 
     @Override
     public Fragment getTabFragment(int i) {
-        WaitingRequestsListFragment historiesListFragment = new WaitingRequestsListFragment();
+        WaitingRequestsListFragment fragment = new WaitingRequestsListFragment();
         Bundle bundle = new Bundle();
         // tabs are listed in reverse order of request type
         bundle.putInt("extra-type", 4 - i);
-        historiesListFragment.setArguments(bundle);
-        return historiesListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
