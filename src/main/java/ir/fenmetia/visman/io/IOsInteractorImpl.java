@@ -47,17 +47,17 @@ public class IOsInteractorImpl extends BaseInteractorImpl implements IOsInteract
         }
 
         @Override
-        public void onResponse(GetIOSResponse o) {
-            listener.onIOsRetrieved(o.ios);
+        public void onResponse(GetIOSResponse response) {
+            listener.onIOsRetrieved(response.ios);
         }
 
         @Override
         public void onResponse(String responseBody) {
             // Wraps the raw list so both overloads end in onIOsRetrieved. A body that parses to
             // null reaches the presenter as null, and it reports that as an error.
-            GetIOSResponse r = new GetIOSResponse();
-            r.ios = gson.fromJson(responseBody, type);
-            onResponse(r);
+            GetIOSResponse iosResponse = new GetIOSResponse();
+            iosResponse.ios = gson.fromJson(responseBody, type);
+            onResponse(iosResponse);
         }
     }
 }

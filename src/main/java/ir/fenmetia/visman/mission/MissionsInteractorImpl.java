@@ -50,9 +50,9 @@ public class MissionsInteractorImpl extends BaseInteractorImpl
          */
         @Override
         public void onResponse(String response) {
-            GetMissionsResponse r = new GetMissionsResponse();
-            r.missions = gson.fromJson(response, type);
-            onResponse(r);
+            GetMissionsResponse missionsResponse = new GetMissionsResponse();
+            missionsResponse.missions = gson.fromJson(response, type);
+            onResponse(missionsResponse);
         }
     }
 }

@@ -62,8 +62,8 @@ public class LeaveListInteractorImpl extends BaseInteractorImpl implements Leave
         }
 
         @Override
-        public void onResponse(GetLeavesResponse object) {
-            listener.onLeavesRetrieved(object.leaves);
+        public void onResponse(GetLeavesResponse response) {
+            listener.onLeavesRetrieved(response.leaves);
         }
 
         @Override
