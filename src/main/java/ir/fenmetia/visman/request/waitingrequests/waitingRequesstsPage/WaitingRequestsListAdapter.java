@@ -90,8 +90,8 @@ public class WaitingRequestsListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = mInflater.inflate(R.layout.layout_waiting_request_item, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.layout_waiting_request_item, null);
 
             holder.conflict = (TextView) view.findViewById(R.id.conflict);
             holder.name = (TextView) view.findViewById(R.id.name);
