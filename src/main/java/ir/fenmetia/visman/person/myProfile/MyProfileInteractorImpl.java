@@ -47,9 +47,9 @@ public class MyProfileInteractorImpl implements MyProfileInteractor {
         public void onResponse(String response) {
             // Any parse error becomes a failure report instead of escaping to the caller.
             try {
-                GetMyProfileInfoResponse vilageResponse = new GetMyProfileInfoResponse();
-                vilageResponse.receipt = gson.fromJson(response, type);
-                onResponse(vilageResponse);
+                GetMyProfileInfoResponse profileResponse = new GetMyProfileInfoResponse();
+                profileResponse.receipt = gson.fromJson(response, type);
+                onResponse(profileResponse);
             } catch (Exception e) {
                 listener.failedToReceiveProfileInfo();
             }
