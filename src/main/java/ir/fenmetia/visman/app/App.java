@@ -19,7 +19,7 @@ public class App {
     /**
      * This string is the preference key the version is stored under, not the version itself.
      */
-    private static String version = "version-name";
+    private static String versionKey = "version-name";
     private static AppPresenterImpl presenter = new AppPresenterImpl();
     public static boolean checkTarget = false;
 
@@ -35,11 +35,11 @@ public class App {
     public static List<MissionType> missionTypes = null;
 
     public static void setVersion(String ver) {
-        Shared.getInstance().setString(version, ver);
+        Shared.getInstance().setString(versionKey, ver);
     }
 
     public static String getVersion() {
-        return Shared.getInstance().getString(version, "");
+        return Shared.getInstance().getString(versionKey, "");
     }
 
     public static void compareDBVersion(AppCallBack cb){
