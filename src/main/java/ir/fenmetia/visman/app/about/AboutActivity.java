@@ -28,7 +28,7 @@ public class AboutActivity extends ViewActivity<AboutPresenterImpl> implements A
         return new AboutPresenterImpl(this);
     }
 
-    public void onDrawerClick() {
+    public void onBackClick() {
         finish();
     }
 

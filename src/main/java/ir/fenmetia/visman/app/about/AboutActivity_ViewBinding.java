@@ -53,11 +53,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onTelegramClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onDrawerClick'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBackClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onDrawerClick();
+        target.onBackClick();
       }
     });
   }

@@ -162,7 +162,7 @@ public class MyProfileActivity extends ViewActivity<MyProfilePresenterImpl> impl
     }
 
     @OnClick(R.id.btnBack)
-    public void onDrawerClick() {
+    public void onBackClick() {
         finish();
     }
 

@@ -73,12 +73,12 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
       }
     });
     // btnBack has no field; only its click handler is bound.
-    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onDrawerClick'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBackClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDrawerClick();
+        target.onBackClick();
       }
     });
   }
