@@ -174,7 +174,7 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
         startActivity(new Intent(this, MissionsActivity.class));
     }
 
-    public void onDeclarePresenceClick() {
+    public void onOverTimeClick() {
         if (dismissIfOpen()) return;
         startActivity(new Intent(this, OverTimesActivity.class));
     }

@@ -126,13 +126,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onMissionListClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.overTimeBT, "field 'overTimeBT' and method 'onDeclarePresenceClick'");
+    view = Utils.findRequiredView(source, R.id.overTimeBT, "field 'overTimeBT' and method 'onOverTimeClick'");
     target.overTimeBT = Utils.castView(view, R.id.overTimeBT, "field 'overTimeBT'", MainMenuItem.class);
     view2131296516 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDeclarePresenceClick();
+        target.onOverTimeClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.personnelIoBT, "field 'personIoBT' and method 'onPersonIOClick'");
