@@ -59,7 +59,7 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
     LinearLayout mDrawerView;
     ActionBarDrawerToggle mDrawerToggle;
     ImageView drawerBT, settingBT;
-    MainMenuItem leaveListBT, personListBT, missionListBT, messageBT, exitBT, profileBT;
+    MainMenuItem leaveListBT, personListBT, missionListBT, aboutBT, exitBT, profileBT;
     MainMenuItem changeShiftBT, dailyIoBT, personIoBT, overTimeBT;
     MainMenuItem waitingBT, insertLocationBT, salaryFishBT, insertLeaveBT, insertMissionBT;
     TextView tviVersion;
@@ -297,7 +297,7 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
         startActivity(new Intent(this, SalaryReceiptActivity.class));
     }
 
-    public void onMessageClick() {
+    public void onAboutClick() {
         if (dismissIfOpen()) return;
         startActivity(new Intent(this, AboutActivity.class));
     }

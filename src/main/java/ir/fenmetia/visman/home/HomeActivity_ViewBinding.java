@@ -217,13 +217,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     // The id passed here decides which layout view is bound; the field and handler names do not.
-    view = Utils.findRequiredView(source, R.id.aboutBT, "field 'messageBT' and method 'onMessageClick'");
-    target.messageBT = Utils.castView(view, R.id.aboutBT, "field 'messageBT'", MainMenuItem.class);
+    view = Utils.findRequiredView(source, R.id.aboutBT, "field 'aboutBT' and method 'onAboutClick'");
+    target.aboutBT = Utils.castView(view, R.id.aboutBT, "field 'aboutBT'", MainMenuItem.class);
     view2131296265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMessageClick();
+        target.onAboutClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.exitBT, "field 'exitBT' and method 'onExitClick'");
@@ -267,7 +267,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.insertMissionBT = null;
     target.insertLeaveBT = null;
     target.salaryFishBT = null;
-    target.messageBT = null;
+    target.aboutBT = null;
     target.exitBT = null;
     target.tviVersion = null;
 
