@@ -182,21 +182,21 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
     public void onPersonIOClick() {
         if (dismissIfOpen()) return;
         Intent intent = new Intent(this, IOsActivity.class);
-        intent.putExtra("extra-ios-isDaily", true);
+        intent.putExtra(IOsActivity.EXTRA_IO_TYPE, true);
         startActivity(intent);
     }
 
     public void onDailyIOClick() {
         if (dismissIfOpen()) return;
         Intent intent = new Intent(this, IOsActivity.class);
-        intent.putExtra("extra-ios-isDaily", false);
+        intent.putExtra(IOsActivity.EXTRA_IO_TYPE, false);
         startActivity(intent);
     }
 
     public void onChangeShiftClick() {
         if (dismissIfOpen()) return;
         Intent intent = new Intent(this, InsertActivity.class);
-        intent.putExtra("extra-ordinal", BasePresenterImpl.Type.SHIFT);
+        intent.putExtra(InsertActivity.EXTRA_ORDINAL, BasePresenterImpl.Type.SHIFT);
         startActivity(intent);
     }
 
@@ -281,14 +281,14 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
     public void onInsertMissionClick() {
         if (dismissIfOpen()) return;
         Intent intent = new Intent(this, InsertActivity.class);
-        intent.putExtra("extra-ordinal", BasePresenterImpl.Type.MISSION);
+        intent.putExtra(InsertActivity.EXTRA_ORDINAL, BasePresenterImpl.Type.MISSION);
         startActivity(intent);
     }
 
     public void onInsertLeaveClick() {
         if (dismissIfOpen()) return;
         Intent intent = new Intent(this, InsertActivity.class);
-        intent.putExtra("extra-ordinal", BasePresenterImpl.Type.LEAVE);
+        intent.putExtra(InsertActivity.EXTRA_ORDINAL, BasePresenterImpl.Type.LEAVE);
         startActivity(intent);
     }
 
