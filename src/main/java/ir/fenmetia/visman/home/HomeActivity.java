@@ -91,7 +91,7 @@ public class HomeActivity extends ViewActivity<HomePresenterImpl>
                 float moveFactor = (mDrawerView.getWidth() * slideOffset);
 
                 // API 11+ can translate the view directly.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     frame.setTranslationX(moveFactor);
                 } else {
                     // Older APIs use a zero-length animation kept after it ends. It must start
