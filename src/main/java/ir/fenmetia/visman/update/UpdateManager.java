@@ -60,7 +60,7 @@ public class UpdateManager extends BroadcastReceiver {
                 public void onResponse(String response) {
                     try {
 
-                        JSONObject obj = new JSONObject(response.toString());
+                        JSONObject obj = new JSONObject(response);
 
                         boolean isSuccess = obj.getBoolean("IsSuccess");
 
