@@ -194,8 +194,7 @@ public class UpdateManager extends BroadcastReceiver {
         request.setDescription(description);
         request.setDestinationUri(Uri.fromFile(new File(DOWN_PATH)));
         setIsUpdating(true);
-        long downloadId = m.enqueue(request);
-        return downloadId;
+        return m.enqueue(request);
     }
 
     public static void setIsUpdating(boolean isUpdating) {
