@@ -186,7 +186,7 @@ public class UpdateManager extends BroadcastReceiver {
     private long showDownloadNotification(String title, String description, String downloadUrl, String DOWN_PATH
             , int flag) {
 
-        DownloadManager m = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri Download_Uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
         request.setTitle(title);
@@ -194,7 +194,7 @@ public class UpdateManager extends BroadcastReceiver {
         request.setDescription(description);
         request.setDestinationUri(Uri.fromFile(new File(DOWN_PATH)));
         setIsUpdating(true);
-        return m.enqueue(request);
+        return downloadManager.enqueue(request);
     }
 
     public static void setIsUpdating(boolean isUpdating) {
@@ -211,7 +211,7 @@ public class UpdateManager extends BroadcastReceiver {
 
         String intentAction = intent.getAction();
 
-        DownloadManager m = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intentAction)) {
             final long downloadId = getDownloadId();
             String updateUrl = getDownloadUrl();
@@ -226,7 +226,7 @@ public class UpdateManager extends BroadcastReceiver {
                     | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL);
             setIsUpdating(false);
 
-            Cursor c = m.query(query);
+            Cursor c = downloadManager.query(query);
 
             if (c.moveToFirst()) {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
