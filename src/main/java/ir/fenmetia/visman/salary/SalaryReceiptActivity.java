@@ -92,7 +92,7 @@ public class SalaryReceiptActivity extends ViewActivity<SalaryReceiptPresenterIm
         // Admins get no automatic load and must choose a person first. Other users have the person
         // button hidden, and their receipt loads as soon as the person list is available.
         if (!User.isAdmin()) {
-            final AppCallBack curcb = this;
+            final AppCallBack callBack = this;
             // Posted to layMain so it runs after onCreate has returned and the layout is attached,
             // since the loading popup is shown on layMain.
             layMain.post(new Runnable() {
@@ -103,7 +103,7 @@ public class SalaryReceiptActivity extends ViewActivity<SalaryReceiptPresenterIm
                     // load, and 0 as a loaded but empty list.
                     if (getPresenter().getPersonsCount() == -1) { // اگر لیست کارکنان وجود ندارد
                         showLoading();
-                        App.getAllPersons(curcb); // کارکنان را دریافت کن
+                        App.getAllPersons(callBack); // کارکنان را دریافت کن
                     } else { // اگر لیست کارکنان وجود دارد
                         updateReceipt();
                     }
