@@ -24,7 +24,7 @@ public class RequestAPI {
         new APICall("ManageRequest_Insert", object).execute(callBack);
     }
 
-    public static void udpateRequest(int requestId, int reqType, String description, int reqStatus, APICallBack callBack) {
+    public static void updateRequest(int requestId, int reqType, String description, int reqStatus, APICallBack callBack) {
         SoapObject object = new SoapObject();
         object.addProperty("ID", requestId);
         // Under this key the service receives the request type, while the request's own id goes
@@ -37,7 +37,7 @@ public class RequestAPI {
 
     public static void hasConflict(int requestId, APICallBack callBack) {
         SoapObject object = new SoapObject();
-        // Here "requestID" carries the request id itself, unlike in udpateRequest.
+        // Here "requestID" carries the request id itself, unlike in updateRequest.
         object.addProperty("requestID", requestId);
         new APICall("CheckedComfilictShift", object).execute(callBack);
     }

@@ -24,7 +24,7 @@ public class WaitingRequestsListInteractorImpl implements WaitingRequestsListInt
         // Response type handed to APICallBack for parsing.
         Type type = new TypeToken<Result>() {
         }.getType();
-        RequestAPI.udpateRequest(id, requestId, description, status, new UpdateRequestCallBack(requestId, type, listener));
+        RequestAPI.updateRequest(id, requestId, description, status, new UpdateRequestCallBack(requestId, type, listener));
     }
 
     @Override
