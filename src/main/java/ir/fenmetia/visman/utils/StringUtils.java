@@ -23,19 +23,19 @@ public class StringUtils
      * two dot-separated parts are kept, and an empty value throws.
      */
     public static String getDecimalFormattedString(String value) {
-        StringTokenizer lst = new StringTokenizer(value, ".");
-        String str1 = value;
-        String str2 = "";
-        if (lst.countTokens() > 1) {
-            str1 = lst.nextToken();
-            str2 = lst.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(value, ".");
+        String integerPart = value;
+        String fractionPart = "";
+        if (tokenizer.countTokens() > 1) {
+            integerPart = tokenizer.nextToken();
+            fractionPart = tokenizer.nextToken();
         }
         String res = "";
         int ctr = 0;
-        int i = str1.length() - 1;
+        int i = integerPart.length() - 1;
 
         // A single trailing dot, as in "1234.", survives as "1,234.".
-        if (str1.charAt(str1.length() - 1) == '.') {
+        if (integerPart.charAt(integerPart.length() - 1) == '.') {
             res = ".";
             i--;
         }
@@ -44,11 +44,11 @@ public class StringUtils
                 res = "," + res;
                 ctr = 0;
             }
-            res = str1.charAt(i) + res;
+            res = integerPart.charAt(i) + res;
             ctr++;
         }
-        if (str2.length() > 0)
-            res = res + '.' + str2;
+        if (fractionPart.length() > 0)
+            res = res + '.' + fractionPart;
         return res;
     }
 }
