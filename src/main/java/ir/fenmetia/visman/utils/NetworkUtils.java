@@ -8,11 +8,11 @@ public class NetworkUtils {
     /**
      * Only Wi-Fi and mobile links count; any other active network type yields false.
      */
-    public static boolean isDeviceConnectedToInternet(final Context cntx) {
+    public static boolean isDeviceConnectedToInternet(final Context context) {
         // A null context or a missing service also lands in the catch below and reports connected.
         try {
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) cntx.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetwork =
                     connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -23,7 +23,7 @@ public class NetworkUtils {
             if (null != activeNetwork && activeNetwork.isConnected()) return true;
 
             return false;
-        } catch (Throwable ex0) {
+        } catch (Throwable e) {
             return true; // assume connected when the state cannot be read
         }
     }
