@@ -52,10 +52,9 @@ public class MyProfileItem extends LinearLayout {
 
     private void initialize(Context c) {
 
-        final Context ctx = c;
-        context = ctx;
+        context = c;
 
-        View parent = inflate(ctx, R.layout.layout_my_profile_item, this);
+        View parent = inflate(c, R.layout.layout_my_profile_item, this);
         icon = parent.findViewById(R.id.icon);
         title = parent.findViewById(R.id.title);
         value = parent.findViewById(R.id.value);

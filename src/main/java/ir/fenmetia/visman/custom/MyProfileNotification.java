@@ -38,10 +38,9 @@ public class MyProfileNotification extends LinearLayout {
 
     private void initialize(Context c) {
 
-        final Context ctx = c;
-        context = ctx;
+        context = c;
 
-        View parent = inflate(ctx, R.layout.layout_my_profile_notification, this);
+        View parent = inflate(c, R.layout.layout_my_profile_notification, this);
 
         value = parent.findViewById(R.id.value);
 

@@ -54,10 +54,9 @@ public class ReportItem extends LinearLayout {
 
     private void initialize(Context c) {
 
-        final Context ctx = c;
-        context = ctx;
+        context = c;
 
-        View parent = inflate(ctx, R.layout.layout_report_item, this);
+        View parent = inflate(c, R.layout.layout_report_item, this);
 
         unit = parent.findViewById(R.id.unit);
         title = parent.findViewById(R.id.title);
