@@ -469,7 +469,7 @@ public abstract class DatePicker extends FrameLayout {
                 // Wraps 12 to 1.
                 m = (m == 12 ? 1 : m + 1);
                 monthVal = m;
-                month.setText(String.valueOf(StringUtils.l2z(m, context)));
+                month.setText(StringUtils.l2z(m, context));
                 String dateStr = StringUtils.l2z(dayVal, context) + months[monthVal - 1] + yearVal;
                 onDateChanged(yearVal, monthVal, dayVal, yearVal + "", StringUtils.l2z(monthVal, context), StringUtils.l2z(dayVal, context), dateStr);
             }
@@ -483,7 +483,7 @@ public abstract class DatePicker extends FrameLayout {
                 // Wraps 1 to 12.
                 m = (m == 1 ? 12 : m - 1);
                 monthVal = m;
-                month.setText(String.valueOf(StringUtils.l2z(m, context)));
+                month.setText(StringUtils.l2z(m, context));
                 String dateStr = StringUtils.l2z(dayVal, context) + months[monthVal - 1] + yearVal;
                 onDateChanged(yearVal, monthVal, dayVal, yearVal + "", StringUtils.l2z(monthVal, context), StringUtils.l2z(dayVal, context), dateStr);
             }
@@ -498,7 +498,7 @@ public abstract class DatePicker extends FrameLayout {
                 // the next tap.
                 d = (d >= PersianDate.getLastDayOfMonth(yearVal, monthVal) ? 1 : d + 1);
                 dayVal = d;
-                day.setText(String.valueOf(StringUtils.l2z(d, context)));
+                day.setText(StringUtils.l2z(d, context));
                 // Same day + entry + year layout as getBeautyDate, so getNormalDate can parse it
                 // back.
                 String dateStr = StringUtils.l2z(dayVal, context) + months[monthVal - 1] + yearVal;
@@ -514,7 +514,7 @@ public abstract class DatePicker extends FrameLayout {
                 // From 1 it wraps to the last day of the current month.
                 d = (d > 1 ? d - 1 : PersianDate.getLastDayOfMonth(yearVal, monthVal));
                 dayVal = d;
-                day.setText(String.valueOf(StringUtils.l2z(d, context)));
+                day.setText(StringUtils.l2z(d, context));
                 String dateStr = StringUtils.l2z(dayVal, context) + months[monthVal - 1] + yearVal;
                 onDateChanged(yearVal, monthVal, dayVal, yearVal + "", StringUtils.l2z(monthVal, context), StringUtils.l2z(dayVal, context), dateStr);
             }

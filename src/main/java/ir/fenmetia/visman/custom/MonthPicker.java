@@ -63,8 +63,8 @@ public abstract class MonthPicker extends FrameLayout
     {
         super(context);
         initView(context);
-        this.year.setText(StringUtils.l2z(Integer.valueOf(year), context));
-        this.month.setText(months[(Integer.valueOf(month)) - 1]);
+        this.year.setText(StringUtils.l2z(year, context));
+        this.month.setText(months[month - 1]);
         this.yearVal = year;
         this.monthVal = month;
         this.dayVal = day;

@@ -183,7 +183,7 @@ public abstract class TimePicker extends FrameLayout {
                 // Hours wrap from 23 to 0 going up and from 0 to 23 going down.
                 val = val == 23 ? 0 : val + 1;
                 hourVal = val;
-                hour.setText(String.valueOf(StringUtils.l2z(val, c)));
+                hour.setText(StringUtils.l2z(val, c));
                 // The time argument is the two displayed texts joined by a colon.
                 onTimeChanged(hourVal, minuteVal, StringUtils.l2z(hourVal, c),
                         StringUtils.l2z(minuteVal, c), hour.getText().toString() + ":" + minute.getText().toString());
@@ -198,7 +198,7 @@ public abstract class TimePicker extends FrameLayout {
                 int val = Integer.valueOf(hour.getText().toString());
                 val = val == 0 ? 23 : val - 1;
                 hourVal = val;
-                hour.setText(String.valueOf(StringUtils.l2z(val, c)));
+                hour.setText(StringUtils.l2z(val, c));
                 onTimeChanged(hourVal, minuteVal, StringUtils.l2z(hourVal, c),
                         StringUtils.l2z(minuteVal, c), hour.getText().toString() + ":" + minute.getText().toString());
 
@@ -213,7 +213,7 @@ public abstract class TimePicker extends FrameLayout {
                 // Minutes wrap from 59 to 0 and from 0 to 59. The hour does not change on wrap.
                 val = val == 59 ? 0 : val + 1;
                 minuteVal = val;
-                minute.setText(String.valueOf(StringUtils.l2z(val, c)));
+                minute.setText(StringUtils.l2z(val, c));
                 onTimeChanged(hourVal, minuteVal, StringUtils.l2z(hourVal, c),
                         StringUtils.l2z(minuteVal, c), hour.getText().toString() + ":" + minute.getText().toString());
 
@@ -227,7 +227,7 @@ public abstract class TimePicker extends FrameLayout {
                 int val = Integer.valueOf(minute.getText().toString());
                 val = val == 0 ? 59 : val - 1;
                 minuteVal = val;
-                minute.setText(String.valueOf(StringUtils.l2z(val, c)));
+                minute.setText(StringUtils.l2z(val, c));
                 onTimeChanged(hourVal, minuteVal, StringUtils.l2z(hourVal, c),
                         StringUtils.l2z(minuteVal, c), hour.getText().toString() + ":" + minute.getText().toString());
 
