@@ -135,7 +135,7 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
         presenter = constructPresenter();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         View view = getLayoutInflater().inflate(R.layout.layout_base, null);
         // The header is added before the adapter is set and before ButterKnife.bind below. The
         // search bar is looked up inside this header view, not through the activity.
@@ -144,7 +144,7 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
         adapter = new BaseListAdapter(this);
         listView.setAdapter(adapter);
 
-        searchBar = (EditText) view.findViewById(R.id.search_view);
+        searchBar = view.findViewById(R.id.search_view);
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

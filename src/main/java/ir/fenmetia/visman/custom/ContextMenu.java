@@ -151,7 +151,7 @@ public abstract class ContextMenu extends FrameLayout {
 		public View getView(int i, View view, ViewGroup root) {
 			View item = inflater.inflate(R.layout.layout_context_menu_item,
 					null);
-			TextView textView = (TextView) item.findViewById(R.id.text);
+			TextView textView = item.findViewById(R.id.text);
 			textView.setText(items[i]);
 			return item;
 		}

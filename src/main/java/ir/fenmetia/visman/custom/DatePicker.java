@@ -415,16 +415,16 @@ public abstract class DatePicker extends FrameLayout {
     private void initView(final Activity context) {
         // Inflated without a parent and attached with addView below.
         View view = inflate(context, R.layout.layout_date_picker, null);
-        yearUp = (ImageView) view.findViewById(R.id.year_up);
-        yearDown = (ImageView) view.findViewById(R.id.year_down);
-        monthUp = (ImageView) view.findViewById(R.id.month_up);
-        monthDown = (ImageView) view.findViewById(R.id.month_down);
-        dayUp = (ImageView) view.findViewById(R.id.day_up);
-        dayDown = (ImageView) view.findViewById(R.id.day_down);
-        cancel = (RelativeLayout) view.findViewById(R.id.cancel);
-        year = (TextView) view.findViewById(R.id.year);
-        month = (TextView) view.findViewById(R.id.month);
-        day = (TextView) view.findViewById(R.id.day);
+        yearUp = view.findViewById(R.id.year_up);
+        yearDown = view.findViewById(R.id.year_down);
+        monthUp = view.findViewById(R.id.month_up);
+        monthDown = view.findViewById(R.id.month_down);
+        dayUp = view.findViewById(R.id.day_up);
+        dayDown = view.findViewById(R.id.day_down);
+        cancel = view.findViewById(R.id.cancel);
+        year = view.findViewById(R.id.year);
+        month = view.findViewById(R.id.month);
+        day = view.findViewById(R.id.day);
 
         year.setTypeface(UIUtils.getBoldFont(context));
         month.setTypeface(UIUtils.getBoldFont(context));

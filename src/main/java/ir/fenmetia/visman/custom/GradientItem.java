@@ -71,9 +71,9 @@ public class GradientItem extends LinearLayout {
 		// Inflating with this as root attaches the layout here, so the returned view is this and
 		// the lookups search it.
 		View view = inflate(context, R.layout.layout_gradient_item, this);
-		title = (TextView) view.findViewById(R.id.title);
-		value = (NumberView) view.findViewById(R.id.value);
-		relativeLayout = (RelativeLayout) view.findViewById(R.id.background);
+		title = view.findViewById(R.id.title);
+		value = view.findViewById(R.id.value);
+		relativeLayout = view.findViewById(R.id.background);
 	}
 
 	public void setValue(String value) {

@@ -159,7 +159,7 @@ public abstract class TimePicker extends FrameLayout {
         hourDown = view.findViewById(R.id.hour_down);
         cancel = view.findViewById(R.id.cancel);
         minute = view.findViewById(R.id.minute);
-        hour = (TextView) view.findViewById(R.id.hour);
+        hour = view.findViewById(R.id.hour);
 
         minute.setTypeface(UIUtils.getBoldFont(c));
         hour.setTypeface(UIUtils.getBoldFont(c));

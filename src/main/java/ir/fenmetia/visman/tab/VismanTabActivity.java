@@ -67,7 +67,7 @@ public abstract class VismanTabActivity<P extends Presenter> extends ViewActivit
             }
         });
         for (int i = 0; i < getPagesCount(); i++) {
-            final View tabView = (View) getLayoutInflater().inflate(R.layout.visman_tablayout_tab, null);
+            final View tabView = getLayoutInflater().inflate(R.layout.visman_tablayout_tab, null);
             tabLayout.getTabAt(i).setCustomView(tabView);
             tabViews[i] = tabView;
         }
