@@ -201,8 +201,7 @@ public abstract class DatePicker extends FrameLayout {
         } else {
             s = date.split("/");
         }
-        int m = Integer.valueOf(s[1]);
-        return m;
+        return Integer.valueOf(s[1]);
     }
 
     /**
