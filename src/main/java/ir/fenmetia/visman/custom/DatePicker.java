@@ -360,13 +360,13 @@ public abstract class DatePicker extends FrameLayout {
         date = date.trim();
         date = (date.isEmpty() ? getDate() : date);
 
-        String[] time = date.split("/");
-        year.setText(StringUtils.l2z(Integer.valueOf(time[0]), context));
-        month.setText(StringUtils.l2z(Integer.valueOf(time[1]), context));
-        day.setText(StringUtils.l2z(Integer.valueOf(time[2]), context));
-        yearVal = Integer.valueOf(time[0]);
-        monthVal = Integer.valueOf(time[1]);
-        dayVal = Integer.valueOf(time[2]);
+        String[] parts = date.split("/");
+        year.setText(StringUtils.l2z(Integer.valueOf(parts[0]), context));
+        month.setText(StringUtils.l2z(Integer.valueOf(parts[1]), context));
+        day.setText(StringUtils.l2z(Integer.valueOf(parts[2]), context));
+        yearVal = Integer.valueOf(parts[0]);
+        monthVal = Integer.valueOf(parts[1]);
+        dayVal = Integer.valueOf(parts[2]);
     }
 
     public void setDay(int day) {
