@@ -165,7 +165,7 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
 
         datePicker = new DatePicker(this) {
             @Override
-            public void onDateChanged(int year, int month, int day, String c_year, String c_month, String c_day,
+            public void onDateChanged(int year, int month, int day, String yearStr, String monthStr, String dayStr,
                                       String full) {
                 // selectedTV is null when no field is being edited. A date chosen then is dropped.
                 if (selectedTV != null) {
@@ -178,7 +178,7 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
         };
         timePicker = new TimePicker(this) {
             @Override
-            public void onTimeChanged(int hour, int minute, String c_hour, String c_minute, String full) {
+            public void onTimeChanged(int hour, int minute, String hourText, String minuteText, String full) {
                 if (selectedTV != null) {
                     selectedTV.setText(full);
                     if (selectedTV == beginTime) {
