@@ -205,9 +205,9 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
                 searchBar.getLocationOnScreen(location);
                 int y = location[1];
 
-                int[] retLoc = new int[2];
-                listView.getLocationOnScreen(retLoc);
-                int listY = retLoc[1];
+                int[] listLocation = new int[2];
+                listView.getLocationOnScreen(listLocation);
+                int listY = listLocation[1];
 
                 // The scroll distance is the search bar's offset inside the list, minus the cancel
                 // button height, plus the toolbar height. Example: search bar at y=900, list at
