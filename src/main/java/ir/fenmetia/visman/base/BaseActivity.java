@@ -160,7 +160,7 @@ public abstract class BaseActivity<P extends BasePresenterImpl> extends VismanAc
             }
         });
 
-        // Fields marked @Bind are null until this call. Nothing above this line may touch them.
+        // Fields marked @BindView are null until this call. Nothing above this line may touch them.
         ButterKnife.bind(this);
 
         datePicker = new DatePicker(this) {
