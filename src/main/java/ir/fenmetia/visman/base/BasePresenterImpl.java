@@ -31,15 +31,13 @@ public abstract class BasePresenterImpl extends APIPresenter
      */
     private int selectedPerson = -1, selectedType = -1, selectedTarget = -1;
 
-    /**
-     * Index 0 of the loading flags tracks persons, 1 tracks types and 2 tracks targets, as set by
-     * setLoading.
-     */
     private Mode mode = Mode.INPUT;
     private Type type = Type.LEAVE;
 
     /**
-     * flags to detect whether or not the persons, types and targets are being loaded
+     * flags to detect whether or not the persons, types and targets are being loaded.
+     * Index 0 of the loading flags tracks persons, 1 tracks types and 2 tracks targets, as set by
+     * setLoading.
      */
     private boolean[] loading = new boolean[3];
 
