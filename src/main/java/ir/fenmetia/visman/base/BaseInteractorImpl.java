@@ -85,9 +85,9 @@ public class BaseInteractorImpl implements BaseInteractor{
             // The raw body is parsed and wrapped so both onResponse paths reach the presenter
             // through the typed overload. Gson returns null for an empty body, so the presenter
             // can receive a null list.
-            GetPersonsResponse response1 = new GetPersonsResponse();
-            response1.persons=gson.fromJson(response,type);
-            onResponse(response1);
+            GetPersonsResponse parsed = new GetPersonsResponse();
+            parsed.persons=gson.fromJson(response,type);
+            onResponse(parsed);
         }
 
         @Override
@@ -117,9 +117,9 @@ public class BaseInteractorImpl implements BaseInteractor{
 
         @Override
         public void onResponse(String response) {
-            GetLeaveTypesResponse response1 = new GetLeaveTypesResponse();
-            response1.leaveTypeTypes=gson.fromJson(response,type);
-            onResponse(response1);
+            GetLeaveTypesResponse parsed = new GetLeaveTypesResponse();
+            parsed.leaveTypeTypes=gson.fromJson(response,type);
+            onResponse(parsed);
         }
 
         @Override
@@ -150,9 +150,9 @@ public class BaseInteractorImpl implements BaseInteractor{
 
         @Override
         public void onResponse(String response) {
-            GetMissionTypesResponse response1 = new GetMissionTypesResponse();
-            response1.missionTypeTypes=gson.fromJson(response,type);
-            onResponse(response1);
+            GetMissionTypesResponse parsed = new GetMissionTypesResponse();
+            parsed.missionTypeTypes=gson.fromJson(response,type);
+            onResponse(parsed);
         }
 
         @Override
@@ -181,9 +181,9 @@ public class BaseInteractorImpl implements BaseInteractor{
 
         @Override
         public void onResponse(String response) {
-            GetShiftTypesResponse response1 = new GetShiftTypesResponse();
-            response1.shiftTypes=gson.fromJson(response,type);
-            onResponse(response1);
+            GetShiftTypesResponse parsed = new GetShiftTypesResponse();
+            parsed.shiftTypes=gson.fromJson(response,type);
+            onResponse(parsed);
         }
 
         @Override
@@ -212,9 +212,9 @@ public class BaseInteractorImpl implements BaseInteractor{
 
         @Override
         public void onResponse(String response) {
-            GetParentsResponse response1 = new GetParentsResponse();
-            response1.parents=gson.fromJson(response,type);
-            onResponse(response1);
+            GetParentsResponse parsed = new GetParentsResponse();
+            parsed.parents=gson.fromJson(response,type);
+            onResponse(parsed);
         }
 
         @Override
