@@ -67,7 +67,7 @@ public class IOStatusPickerItem extends LinearLayout {
 
     public void correctWidth(TextView textView)
     {
-        int sw = ctx.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;
         Paint paint = new Paint();
         Rect bounds = new Rect();
         paint.setTypeface(textView.getTypeface());
@@ -78,7 +78,7 @@ public class IOStatusPickerItem extends LinearLayout {
 
         // Shrinks the paint size one pixel at a time until the measured text fits the screen
         // width. Empty text measures zero wide, so the loop never runs.
-        while (bounds.width()>sw)
+        while (bounds.width()>screenWidth)
         {
             textSize--;
             paint.setTextSize(textSize);

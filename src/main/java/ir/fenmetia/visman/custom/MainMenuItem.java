@@ -55,7 +55,7 @@ public class MainMenuItem extends LinearLayout {
     }
 
     public void correctWidth(FontTextView textView) {
-        int sw = ctx.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;
         Paint paint = new Paint();
         Rect bounds = new Rect();
         paint.setTypeface(textView.getTypeface());
@@ -65,7 +65,7 @@ public class MainMenuItem extends LinearLayout {
         paint.getTextBounds(text, 0, text.length(), bounds);
 
         // Steps down one pixel until the text fits the screen width; empty text never loops.
-        while (bounds.width() > sw) {
+        while (bounds.width() > screenWidth) {
             textSize--;
             paint.setTextSize(textSize);
             paint.getTextBounds(text, 0, text.length(), bounds);
