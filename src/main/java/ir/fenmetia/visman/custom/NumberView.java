@@ -52,7 +52,7 @@ public class NumberView extends AppCompatTextView {
         // Any failure, including null text, falls back to setting the text exactly as given.
         try {
 
-            String s = new String(text.toString());
+            String s = text.toString();
 
             // Only unsigned digits with an optional fraction are formatted, e.g. "1234567" or
             // "12.5". Signs, spaces or already grouped text pass through unchanged.
