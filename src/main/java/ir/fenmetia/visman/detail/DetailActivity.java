@@ -82,11 +82,11 @@ public class DetailActivity extends BaseActivity<DetailPresenterImpl> implements
                 Leave leave = (Leave) getExtraObject();
                 // When type is false the leave must fall on a single date with the begin time not
                 // after the end time. When type is true any date range passes.
-                if (!leave.type && DatePicker.compareTo(getBeginDate(), getEndDate()) != 0) {
+                if (!leave.isDaily && DatePicker.compareTo(getBeginDate(), getEndDate()) != 0) {
                     showSnack(R.string.base_beginDateAndEndDateMustSame);
                     return;
                 }
-                if (!leave.type && TimePicker.compareTo(getBeginTime(), getEndTime()) == 1) {
+                if (!leave.isDaily && TimePicker.compareTo(getBeginTime(), getEndTime()) == 1) {
                     showSnack(R.string.base_beginTimeAfterEndTime);
                     return;
                 }
@@ -95,11 +95,11 @@ public class DetailActivity extends BaseActivity<DetailPresenterImpl> implements
                 Mission mission = (Mission) getExtraObject();
                 // The rule is the same as for leave: with type false, the mission must fall on a
                 // single date with ordered times.
-                if (!mission.type && DatePicker.compareTo(getBeginDate(), getEndDate()) != 0) {
+                if (!mission.isDaily && DatePicker.compareTo(getBeginDate(), getEndDate()) != 0) {
                     showSnack(R.string.base_beginDateAndEndDateMustSame);
                     return;
                 }
-                if (!mission.type && TimePicker.compareTo(getBeginTime(), getEndTime()) == 1) {
+                if (!mission.isDaily && TimePicker.compareTo(getBeginTime(), getEndTime()) == 1) {
                     showSnack(R.string.base_beginTimeAfterEndTime);
                     return;
                 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcel layout: Request's fields first, then leaveId, name and type.
+ * Parcel layout: Request's fields first, then leaveId, name and isDaily.
  */
 public class Leave extends Request implements Parcelable {
 
@@ -23,7 +23,7 @@ public class Leave extends Request implements Parcelable {
      * True for a daily leave, false for an hourly one.
      */
     @SerializedName("TypeOff")
-    public boolean type;
+    public boolean isDaily;
 
     public Leave() {
     }
@@ -32,7 +32,7 @@ public class Leave extends Request implements Parcelable {
         super(in);
         leaveId = in.readInt();
         name = in.readString();
-        type = in.readByte() != 0;
+        isDaily = in.readByte() != 0;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class Leave extends Request implements Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeInt(leaveId);
         dest.writeString(name);
-        dest.writeByte((byte) (type ? 1 : 0));
+        dest.writeByte((byte) (isDaily ? 1 : 0));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcel layout: Request's fields first, then missionId, name and type.
+ * Parcel layout: Request's fields first, then missionId, name and isDaily.
  */
 public class Mission extends Request implements Parcelable {
 
@@ -23,7 +23,7 @@ public class Mission extends Request implements Parcelable {
      * True for a daily mission, false for an hourly one.
      */
     @SerializedName("MissionType")
-    public boolean type;
+    public boolean isDaily;
 
     public Mission() {
     }
@@ -32,7 +32,7 @@ public class Mission extends Request implements Parcelable {
         super(in);
         missionId = in.readInt();
         name = in.readString();
-        type = in.readByte() != 0;
+        isDaily = in.readByte() != 0;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class Mission extends Request implements Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeInt(missionId);
         dest.writeString(name);
-        dest.writeByte((byte) (type ? 1 : 0));
+        dest.writeByte((byte) (isDaily ? 1 : 0));
     }
 
     @Override
