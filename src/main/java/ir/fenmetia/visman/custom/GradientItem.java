@@ -30,16 +30,14 @@ public class GradientItem extends LinearLayout {
 	public GradientItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initialize(context);
-		// Indices 0, 1 and 2 are positions in R.styleable.GradientItem. Reordering that
-		// declaration changes which attribute each one reads.
 		final TypedArray styledAttrs = getContext().obtainStyledAttributes(
 				attrs, R.styleable.GradientItem);
-		title.setText(styledAttrs.getString(1));
-		value.setText(styledAttrs.getString(2));
+		title.setText(styledAttrs.getString(R.styleable.GradientItem_gi_title));
+		value.setText(styledAttrs.getString(R.styleable.GradientItem_gi_value));
 		int version = Build.VERSION.SDK_INT;
 		// Defaults to 0, gradient_item_green, when the attribute is absent. Values other than 0-2
 		// keep the layout's own background.
-		switch (styledAttrs.getInt(0, 0)) {
+		switch (styledAttrs.getInt(R.styleable.GradientItem_gi_color, 0)) {
 		case 0:
 			// Context.getDrawable exists from API 21; older versions take the resource-id path.
 			if (version <= 20) {

@@ -35,11 +35,11 @@ public class IOStatusPickerItem extends LinearLayout {
     {
         super(context,attrs);
         initView(context);
-        // Reads from the MainMenuItem styleable by index: 4 is the title and 2 the image. An unset
+        // Reads the title and the image from the MainMenuItem styleable. An unset
         // title passes null to setText.
         TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.MainMenuItem);
-        title.setText(a.getString(4));
-        itemImage.setImageResource(a.getResourceId(2,R.drawable.ic_mission_blue));
+        title.setText(a.getString(R.styleable.MainMenuItem_mm_title));
+        itemImage.setImageResource(a.getResourceId(R.styleable.MainMenuItem_mm_icon,R.drawable.ic_mission_blue));
         a.recycle();
     }
 

@@ -34,13 +34,13 @@ public class MainMenuItem extends LinearLayout {
         initView(context);
         TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.MainMenuItem);
 
-        title.setText(a.getString(4));
-        title.setTextColor(a.getColor(1, Color.BLACK));
-        icon.setImageResource(a.getResourceId(2, R.drawable.ic_main_about_us));
-        // Bottom padding is attribute 5 taken as raw pixels, 7 if unset.
-        icon.setPadding(0, 0, 0, a.getInteger(5, 7));
-        // SRC_IN tints the icon's opaque pixels with attribute 3, black if unset.
-        icon.setColorFilter(a.getColor(3, Color.BLACK), PorterDuff.Mode.SRC_IN);
+        title.setText(a.getString(R.styleable.MainMenuItem_mm_title));
+        title.setTextColor(a.getColor(R.styleable.MainMenuItem_mm_color, Color.BLACK));
+        icon.setImageResource(a.getResourceId(R.styleable.MainMenuItem_mm_icon, R.drawable.ic_main_about_us));
+        // Bottom padding is mm_titleGap taken as raw pixels, 7 if unset.
+        icon.setPadding(0, 0, 0, a.getInteger(R.styleable.MainMenuItem_mm_titleGap, 7));
+        // SRC_IN tints the icon's opaque pixels with mm_iconColor, black if unset.
+        icon.setColorFilter(a.getColor(R.styleable.MainMenuItem_mm_iconColor, Color.BLACK), PorterDuff.Mode.SRC_IN);
         a.recycle();
     }
 

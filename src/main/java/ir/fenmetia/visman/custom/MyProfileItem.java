@@ -31,14 +31,14 @@ public class MyProfileItem extends LinearLayout {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyProfileItem);
 
-        text.setText(a.getString(3));
-        title.setText(a.getString(4));
-        value.setText(a.getString(0));
+        text.setText(a.getString(R.styleable.MyProfileItem_mp_text));
+        title.setText(a.getString(R.styleable.MyProfileItem_mp_title));
+        value.setText(a.getString(R.styleable.MyProfileItem_mp_count));
 
         // With no icon attribute the salary fish drawable is used. With no tint the colour falls
         // back to white, and MULTIPLY with white leaves the drawable's colours unchanged.
-        icon.setImageResource(a.getResourceId(1, R.drawable.ic_main_salary_fish2));
-        icon.setColorFilter(ContextCompat.getColor(c, a.getResourceId(2, R.color.white)), PorterDuff.Mode.MULTIPLY);
+        icon.setImageResource(a.getResourceId(R.styleable.MyProfileItem_mp_icon, R.drawable.ic_main_salary_fish2));
+        icon.setColorFilter(ContextCompat.getColor(c, a.getResourceId(R.styleable.MyProfileItem_mp_iconColor, R.color.white)), PorterDuff.Mode.MULTIPLY);
         a.recycle();
 
     }

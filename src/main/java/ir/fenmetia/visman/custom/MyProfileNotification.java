@@ -24,7 +24,7 @@ public class MyProfileNotification extends LinearLayout {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyProfileNotification);
 
-        value.setText(a.getString(0));
+        value.setText(a.getString(R.styleable.MyProfileNotification_mpn_value));
         a.recycle();
 
     }

@@ -39,7 +39,7 @@ public class NumberView extends AppCompatTextView {
 
         try {
             // With no attributes the default is false, so grouping is on.
-            noneSeperate = a.getBoolean(0, false);
+            noneSeperate = a.getBoolean(R.styleable.TextViewPlusFont_noneSeparator, false);
         } finally {
             a.recycle();
         }

@@ -29,11 +29,11 @@ public class ReportItem extends LinearLayout {
 
         // The separator flag is set before the value, so the first text shown is already grouped
         // or not.
-        value.setNoneSeperator(a.getBoolean(0, false));
-        title.setText(a.getString(1));
-        value.setText(a.getString(3));
+        value.setNoneSeperator(a.getBoolean(R.styleable.ReportItem_ri_noSeparator, false));
+        title.setText(a.getString(R.styleable.ReportItem_ri_title));
+        value.setText(a.getString(R.styleable.ReportItem_ri_value));
 
-        String u = a.getString(2);
+        String u = a.getString(R.styleable.ReportItem_ri_unit);
 
         unit.setText(u);
         a.recycle();
