@@ -23,10 +23,10 @@ public class Popup {
     private static PopupCallBack callBack;
     private static boolean touchClose = true;
 
-    public static void showPopup(View anchorView, String text, boolean showProgress, boolean touch_close) {
+    public static void showPopup(View anchorView, String text, boolean showProgress, boolean closeOnTouch) {
 
         // Stored statically, so the touch listener reads the value from the latest call.
-        touchClose = touch_close;
+        touchClose = closeOnTouch;
 
         View popupView = ((LayoutInflater) anchorView.getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_popup, null);
