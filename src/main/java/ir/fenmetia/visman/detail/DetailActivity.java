@@ -80,8 +80,8 @@ public class DetailActivity extends BaseActivity<DetailPresenterImpl> implements
             case LEAVE:
                 // The cast relies on the presenter's type matching the class of the extra object.
                 Leave leave = (Leave) getExtraObject();
-                // When type is false the leave must fall on a single date with the begin time not
-                // after the end time. When type is true any date range passes.
+                // When isDaily is false the leave must fall on a single date with the begin time not
+                // after the end time. When isDaily is true any date range passes.
                 if (!leave.isDaily && DatePicker.compareTo(getBeginDate(), getEndDate()) != 0) {
                     showSnack(R.string.base_beginDateAndEndDateMustSame);
                     return;
@@ -93,7 +93,7 @@ public class DetailActivity extends BaseActivity<DetailPresenterImpl> implements
                 break;
             case MISSION:
                 Mission mission = (Mission) getExtraObject();
-                // The rule is the same as for leave: with type false, the mission must fall on a
+                // The rule is the same as for leave: with isDaily false, the mission must fall on a
                 // single date with ordered times.
                 if (!mission.isDaily && DatePicker.compareTo(getBeginDate(), getEndDate()) != 0) {
                     showSnack(R.string.base_beginDateAndEndDateMustSame);
