@@ -3,6 +3,7 @@ package ir.fenmetia.visman.geofence.trackCache;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -219,7 +220,7 @@ public class CachedTracksActivity extends ViewActivity<CachedTracksPresenterImpl
     public void onEmptyTrackCaches() {
         // showPins never runs for an empty result, so loading must be hidden here.
         hideLoading();
-        showSnack(getString(R.string.track_noTracks), null, null, false, -2);
+        showSnack(getString(R.string.track_noTracks), null, null, false, Snackbar.LENGTH_INDEFINITE);
     }
 
     @Override
