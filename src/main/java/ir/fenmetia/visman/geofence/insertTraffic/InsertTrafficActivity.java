@@ -385,8 +385,8 @@ public class InsertTrafficActivity extends ViewActivity<InsertTrafficPresenterIm
         Intent intent = new Intent(this, TrafficTypePickerActivity.class);
         // Opens the type picker without a reject option. Its result returns under
         // RESULT_TRAFFIC_STATUS.
-        intent.putExtra("extra-status", status);
-        intent.putExtra("extra-has_reject", false);
+        intent.putExtra(TrafficTypePickerActivity.EXTRA_STATUS, status);
+        intent.putExtra(TrafficTypePickerActivity.EXTRA_HAS_REJECT, false);
         startActivityForResult(intent, RESULT_TRAFFIC_STATUS);
     }
 
@@ -488,7 +488,7 @@ public class InsertTrafficActivity extends ViewActivity<InsertTrafficPresenterIm
 
         if (requestCode == RESULT_TRAFFIC_STATUS) {
             // A missing status extra reaches the presenter as -1.
-            int status = data.getIntExtra("extra-status", -1);
+            int status = data.getIntExtra(TrafficTypePickerActivity.EXTRA_STATUS, -1);
             getPresenter().onChooseStatus(status);
         } else if (requestCode == RESULT_PICK_TRAFFIC) {
             Point pickedPoint = data.getParcelableExtra(EXTRA_PICK_TRAFFIC);

@@ -108,8 +108,8 @@ public class MyTrafficsActivity extends BaseActivity<MyTrafficsPresenterImpl> im
             Intent intent = new Intent(this, TrafficsActivity.class);
             // The list must be an ArrayList of Parcelable items or this cast throws. The extra
             // keys must match what TrafficsActivity reads.
-            intent.putParcelableArrayListExtra("extra-traffics", (ArrayList<? extends Parcelable>) traffics);
-            intent.putExtra("extra-output-mode", true);
+            intent.putParcelableArrayListExtra(TrafficsActivity.EXTRA_TRAFFICS, (ArrayList<? extends Parcelable>) traffics);
+            intent.putExtra(TrafficsActivity.EXTRA_OUTPUT_MODE, true);
 
             startActivity(intent);
         }

@@ -62,7 +62,7 @@ public class MyWayDatePickerActivity
                 Intent intent = new Intent(MyWayDatePickerActivity.this, PreviewPointsActivity.class);
                 // The raw cast requires the list to be an ArrayList; any other List type throws
                 // ClassCastException.
-                intent.putParcelableArrayListExtra("extra-points", (ArrayList) points);
+                intent.putParcelableArrayListExtra(PreviewPointsActivity.EXTRA_POINTS, (ArrayList) points);
                 startActivity(intent);
                 finishSelf();
             }

@@ -137,8 +137,8 @@ public class PersonsTrafficActivity extends ViewActivity<PersonsTrafficPresenter
             showSnack(R.string.location_emptyTrafficForPerson);
         } else {
             Intent intent = new Intent(PersonsTrafficActivity.this, TrafficPointsActivity.class);
-            intent.putExtra("extra_selected_person_id", personnelId);
-            intent.putParcelableArrayListExtra("extra_points", (ArrayList) points);
+            intent.putExtra(TrafficPointsActivity.EXTRA_PERSONNEL_ID, personnelId);
+            intent.putParcelableArrayListExtra(TrafficPointsActivity.EXTRA_POINTS, (ArrayList) points);
             // Started for a result, so edited points come back through onActivityResult.
             startActivityForResult(intent, RESULT_UPDATE_POINT);
         }
@@ -147,8 +147,8 @@ public class PersonsTrafficActivity extends ViewActivity<PersonsTrafficPresenter
     @Override
     public void showTracks(int personnelId, String date) {
         Intent intent = new Intent(this, CachedTracksActivity.class);
-        intent.putExtra("extra-personnel-id", personnelId);
-        intent.putExtra("extra-date", date);
+        intent.putExtra(CachedTracksActivity.EXTRA_PERSONNEL_ID, personnelId);
+        intent.putExtra(CachedTracksActivity.EXTRA_DATE, date);
         startActivity(intent);
     }
 
@@ -195,8 +195,8 @@ public class PersonsTrafficActivity extends ViewActivity<PersonsTrafficPresenter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == RESULT_UPDATE_POINT) {
             // -1 stands for a missing id, and onUpdatePoints ignores it.
-            int selectedPersonId = data.getIntExtra("extra_selected_person_id", -1);
-            ArrayList<Point> points = data.getParcelableArrayListExtra("extra_points");
+            int selectedPersonId = data.getIntExtra(TrafficPointsActivity.EXTRA_PERSONNEL_ID, -1);
+            ArrayList<Point> points = data.getParcelableArrayListExtra(TrafficPointsActivity.EXTRA_POINTS);
 
             getPresenter().onUpdatePoints(selectedPersonId, points);
         }

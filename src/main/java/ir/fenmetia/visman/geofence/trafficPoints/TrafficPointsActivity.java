@@ -125,11 +125,11 @@ public class TrafficPointsActivity extends ViewActivity<TrafficPointsPresenterIm
             return;
         }
         Intent intent = new Intent(this, TrafficsActivity.class);
-        intent.putParcelableArrayListExtra("extra-traffics", (ArrayList<? extends Parcelable>) traffics);
-        intent.putExtra("extra-output-mode", isOutputMode());
+        intent.putParcelableArrayListExtra(TrafficsActivity.EXTRA_TRAFFICS, (ArrayList<? extends Parcelable>) traffics);
+        intent.putExtra(TrafficsActivity.EXTRA_OUTPUT_MODE, isOutputMode());
         // The point index goes out with the traffics and is read back in onActivityResult to know
         // which point to update.
-        intent.putExtra("extra-point-index", position);
+        intent.putExtra(TrafficsActivity.EXTRA_POINT_INDEX, position);
         startActivityForResult(intent, RESULT_UPDATE_TRAFFIC);
     }
 
@@ -149,8 +149,8 @@ public class TrafficPointsActivity extends ViewActivity<TrafficPointsPresenterIm
     @Override
     public void showStatusPicker(int position) {
         Intent intent = new Intent(this, TrafficTypePickerActivity.class);
-        intent.putExtra("extra-status", position);
-        intent.putExtra("extra-has_reject", true);
+        intent.putExtra(TrafficTypePickerActivity.EXTRA_STATUS, position);
+        intent.putExtra(TrafficTypePickerActivity.EXTRA_HAS_REJECT, true);
         // Request code 1 must match the requestCode == 1 branch in onActivityResult.
         startActivityForResult(intent, 1);
     }
@@ -196,12 +196,12 @@ public class TrafficPointsActivity extends ViewActivity<TrafficPointsPresenterIm
         // Only RESULT_OK results are handled. A cancelled picker changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                int status = data.getIntExtra("extra-status", -1);
+                int status = data.getIntExtra(TrafficTypePickerActivity.EXTRA_STATUS, -1);
                 getPresenter().onChooseStatus(status);
                 adapter.notifyDataSetChanged();
             } else if (requestCode == RESULT_UPDATE_TRAFFIC) {
-                List<Traffic> traffics = data.getParcelableArrayListExtra("extra-traffics");
-                int pointIndex = data.getIntExtra("extra-point-index", -1);
+                List<Traffic> traffics = data.getParcelableArrayListExtra(TrafficsActivity.EXTRA_TRAFFICS);
+                int pointIndex = data.getIntExtra(TrafficsActivity.EXTRA_POINT_INDEX, -1);
                 ((TrafficPointsPresenterImpl) getPresenter()).onUpdatePointTraffics(pointIndex, traffics);
                 adapter.notifyDataSetChanged();
             }
