@@ -79,11 +79,11 @@ public class TrafficTypePickerActivity extends AppCompatActivity implements
 
         getSupportActionBar().hide();
 
-        mission = (IOStatusPickerItem) findViewById(R.id.mission_item);
-        leave = (IOStatusPickerItem) findViewById(R.id.leave_item);
-        io = (IOStatusPickerItem) findViewById(R.id.io_item);
-        overTime = (IOStatusPickerItem) findViewById(R.id.over_time_item);
-        reject = (IOStatusPickerItem) findViewById(R.id.reject_item);
+        mission = findViewById(R.id.mission_item);
+        leave = findViewById(R.id.leave_item);
+        io = findViewById(R.id.io_item);
+        overTime = findViewById(R.id.over_time_item);
+        reject = findViewById(R.id.reject_item);
 
         leaveRB = findViewById(R.id.rb_leave);
         missionRB = findViewById(R.id.rb_mission);

@@ -202,7 +202,7 @@ public class TrafficPointsActivity extends ViewActivity<TrafficPointsPresenterIm
             } else if (requestCode == RESULT_UPDATE_TRAFFIC) {
                 List<Traffic> traffics = data.getParcelableArrayListExtra(TrafficsActivity.EXTRA_TRAFFICS);
                 int pointIndex = data.getIntExtra(TrafficsActivity.EXTRA_POINT_INDEX, -1);
-                ((TrafficPointsPresenterImpl) getPresenter()).onUpdatePointTraffics(pointIndex, traffics);
+                getPresenter().onUpdatePointTraffics(pointIndex, traffics);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -49,11 +49,11 @@ public class TrafficPointsAdapter extends BaseListAdapter {
         // tag is reused.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_person_points_item, null);
-            holder.nameTV = (TextView) convertView.findViewById(R.id.txt_name);
-            holder.stateTV = (TextView) convertView.findViewById(R.id.txt_state);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.state_icon);
-            holder.beginTimeTV = (TextView) convertView.findViewById(R.id.begin_time);
-            holder.endTimeTV = (TextView) convertView.findViewById(R.id.end_time);
+            holder.nameTV = convertView.findViewById(R.id.txt_name);
+            holder.stateTV = convertView.findViewById(R.id.txt_state);
+            holder.imageView = convertView.findViewById(R.id.state_icon);
+            holder.beginTimeTV = convertView.findViewById(R.id.begin_time);
+            holder.endTimeTV = convertView.findViewById(R.id.end_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,11 +73,11 @@ public class TrafficsAdapter extends BaseAdapter {
         // Each row is inflated fresh and convertView is ignored, so every row gets listeners bound
         // to its own current position.
         View vi = inflater.inflate(R.layout.layout_traffics_item, null);
-        TextView enterTV = (Button) vi.findViewById(R.id.txt_enter_title);
-        final TextView enter = (Button) vi.findViewById(R.id.txt_enter);
-        TextView exitTV = (Button) vi.findViewById(R.id.txt_exit_title);
-        final TextView exit = (Button) vi.findViewById(R.id.txt_exit);
-        ImageView removeBtn = (ImageView) vi.findViewById(R.id.remove_img_btn);
+        TextView enterTV = vi.findViewById(R.id.txt_enter_title);
+        final TextView enter = vi.findViewById(R.id.txt_enter);
+        TextView exitTV = vi.findViewById(R.id.txt_exit_title);
+        final TextView exit = vi.findViewById(R.id.txt_exit);
+        ImageView removeBtn = vi.findViewById(R.id.remove_img_btn);
 
         // Without these listeners, output mode shows times that cannot be changed.
         if (!isOutPutMode) {
