@@ -194,8 +194,7 @@ public class FencePickerActivity extends ViewActivity<FencePickerPresenterImpl> 
         String str = radiusET.getText().toString();
         // An empty field gives 0. Text that is not an integer, such as "12.5", throws
         // NumberFormatException.
-        int radius = str.isEmpty() ? 0 : Integer.valueOf(str);
-        return radius;
+        return str.isEmpty() ? 0 : Integer.valueOf(str);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class FencePickerInteractorImpl implements FencePickerInteractor {
                     try {
                         // Coordinates are read from result.geometry.location. A missing key throws
                         // and is reported as failure.
-                        JSONObject json = new JSONObject(response.toString());
+                        JSONObject json = new JSONObject(response);
                         JSONObject geometry = json.getJSONObject("result").getJSONObject("geometry").getJSONObject("location");
                         GoogleLocation place = new GoogleLocation();
                         // The place keeps the id it was requested with.

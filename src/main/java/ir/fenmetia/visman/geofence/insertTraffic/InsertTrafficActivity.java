@@ -169,8 +169,7 @@ public class InsertTrafficActivity extends ViewActivity<InsertTrafficPresenterIm
         Intent intent = new Intent(this, FencePickerActivity.class);
         // putParcelableArrayListExtra needs an ArrayList, so this cast holds only while the
         // presenter returns one.
-        ArrayList<Point> tmp = (ArrayList<Point>) getPresenter().getSavedTraffics();
-        intent.putParcelableArrayListExtra(EXTRA_PRE_LOCATIONS, tmp);
+        intent.putParcelableArrayListExtra(EXTRA_PRE_LOCATIONS, (ArrayList<Point>) getPresenter().getSavedTraffics());
         startActivityForResult(intent, RESULT_PICK_TRAFFIC);
     }
 

@@ -40,7 +40,7 @@ public class TrafficSelectInteractorImpl implements TrafficSelectInteractor {
                     try {
                         // Expects result.geometry.location with lat and lng. A missing key throws
                         // JSONException, which is reported as a failure.
-                        JSONObject location = new JSONObject(result.toString())
+                        JSONObject location = new JSONObject(result)
                                 .getJSONObject("result")
                                 .getJSONObject("geometry").getJSONObject("location");
                         GoogleLocation place = new GoogleLocation();
