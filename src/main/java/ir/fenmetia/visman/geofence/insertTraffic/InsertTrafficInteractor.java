@@ -15,6 +15,6 @@ public interface InsertTrafficInteractor {
 
     void getDrafts(String title);
 
-    void insertTraffic(String trafficId, String fromDate, String toDate, String fromTime, String toTime, String personIds, String locationIds, int trafficTypeId, int categoryTypeId);
+    void insertTraffic(String saveName, String fromDate, String toDate, String fromTime, String toTime, String personIds, String locationIds, int trafficTypeId, int categoryTypeId);
 
 }

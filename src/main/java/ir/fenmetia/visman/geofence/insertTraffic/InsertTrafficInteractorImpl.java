@@ -270,8 +270,8 @@ public class InsertTrafficInteractorImpl implements InsertTrafficInteractor {
 		}
 
 		@Override
-		public void onResponse(String string) {
-			if (string.equals("-1"))
+		public void onResponse(String json) {
+			if (json.equals("-1"))
 				Integer.valueOf("");
 			else
 				listener.onTrafficInsertedSuccessfully();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * with DatePicker and TimePicker.
  */
 public interface InsertTrafficView extends APIView {
-	void showDrafts(String[] driverNames);
+	void showDrafts(String[] titles);
 	String getDraftTitle();
 	/**
 	 * flags is index-aligned with names, and the presenter passes its own selection array.

@@ -9,11 +9,11 @@ import java.util.List;
  * showPersons gets one display name per person, in list position order.
  */
 public interface PersonsTrafficView extends APIView {
-    void showPersons(String[] personsTraffic);
+    void showPersons(String[] personNames);
 
     void showTraffics(int personnelId, List<Point> points);
 
-    void showTracks(int personnelId, String itemTrack);
+    void showTracks(int personnelId, String date);
 
     void showFailedToReceiveData();
 }

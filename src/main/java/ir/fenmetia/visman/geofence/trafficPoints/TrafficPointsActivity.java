@@ -147,9 +147,9 @@ public class TrafficPointsActivity extends ViewActivity<TrafficPointsPresenterIm
     }
 
     @Override
-    public void showStatusPicker(int position) {
+    public void showStatusPicker(int currentStatus) {
         Intent intent = new Intent(this, TrafficTypePickerActivity.class);
-        intent.putExtra(TrafficTypePickerActivity.EXTRA_STATUS, position);
+        intent.putExtra(TrafficTypePickerActivity.EXTRA_STATUS, currentStatus);
         intent.putExtra(TrafficTypePickerActivity.EXTRA_HAS_REJECT, true);
         // Request code 1 must match the requestCode == 1 branch in onActivityResult.
         startActivityForResult(intent, 1);

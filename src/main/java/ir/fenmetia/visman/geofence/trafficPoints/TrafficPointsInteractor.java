@@ -8,7 +8,7 @@ public interface TrafficPointsInteractor {
     /**
      * The first argument is sent as the date stamp of the update.
      */
-    void updateTraffic(String updateList, List<Point> points, int personnelId);
+    void updateTraffic(String dateStamp, List<Point> points, int personnelId);
 
     void getMissionTypes();
 

@@ -40,13 +40,13 @@ public class TrafficPointsInteractorImpl implements TrafficPointsInteractor {
     }
 
     @Override
-    public void updateTraffic(String dateStamp, List<Point> pointArrayList, int personnelId) {
+    public void updateTraffic(String dateStamp, List<Point> points, int personnelId) {
         Type type = new TypeToken<Result>() {
         }.getType();
 
         LocationXML updateList = new LocationXML();
         // Each point adds its location row and then one row for each of its traffics.
-        for (Point point : pointArrayList) {
+        for (Point point : points) {
             updateList.addLocation(point.trafficID, personnelId, point.status, point.type);
             for (Traffic traffic : point.traffics) {
                 // A time that contains ':', like "08:15", is kept. Any other value is sent as an

@@ -36,17 +36,17 @@ public class TrafficsAdapter extends BaseAdapter {
         this.isOutPutMode = isOutPutMode;
         timePicker = new TimePicker(activity) {
             @Override
-            public void onTimeChanged(int hour, int min, String time, String minute, String time2) {
+            public void onTimeChanged(int hour, int minute, String hourText, String minuteText, String time) {
                 // SELECTED stays -1 until an enter or exit cell is clicked, so picker changes
                 // before that are ignored.
                 if (SELECTED == -1) return;
                 Traffic traffic = traffics.get(SELECTED);
                 // The tag set in getView tells the enter cell from the exit cell.
                 if ((Integer) SELECTED_TV.getTag() == ENTER_TAG)
-                    traffic.setEnterTime(time2);
+                    traffic.setEnterTime(time);
                 else
-                    traffic.setExitTime(time2);
-                SELECTED_TV.setText(time2);
+                    traffic.setExitTime(time);
+                SELECTED_TV.setText(time);
             }
         };
     }
