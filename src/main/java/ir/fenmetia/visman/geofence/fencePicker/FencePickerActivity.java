@@ -191,10 +191,10 @@ public class FencePickerActivity extends ViewActivity<FencePickerPresenterImpl> 
     }
 
     private int getRadius() {
-        String str = radiusET.getText().toString();
+        String radiusText = radiusET.getText().toString();
         // An empty field gives 0. Text that is not an integer, such as "12.5", throws
         // NumberFormatException.
-        return str.isEmpty() ? 0 : Integer.valueOf(str);
+        return radiusText.isEmpty() ? 0 : Integer.valueOf(radiusText);
     }
 
     @Override

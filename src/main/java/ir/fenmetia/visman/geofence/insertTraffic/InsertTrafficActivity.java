@@ -101,7 +101,7 @@ public class InsertTrafficActivity extends ViewActivity<InsertTrafficPresenterIm
         // holds.
         timePicker = new TimePicker(this) {
             @Override
-            public void onTimeChanged(int hour, int minute, String hour_string, String minute_string, String time) {
+            public void onTimeChanged(int hour, int minute, String hourText, String minuteText, String time) {
                 SELECTED.setText(time);
             }
         };

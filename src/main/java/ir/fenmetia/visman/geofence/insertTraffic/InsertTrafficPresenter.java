@@ -26,7 +26,7 @@ public interface InsertTrafficPresenter extends APIListener {
 	void insertTraffic();
 	void onPersonsRetrieved(List<Person> persons);
 	void onSaveAsDraftChange(boolean checked);
-	void onDraftAutocompletion(String s);
+	void onDraftAutocompletion(String title);
 	void onChooseDraft(int position);
 	void onSelectPerson(boolean selected, int personPosition);
 	void failedToReceiveData();

@@ -155,8 +155,8 @@ public class InsertTrafficPresenterImpl extends APIPresenter implements InsertTr
 	}
 
 	@Override
-	public void onDraftAutocompletion(String s) {
-		interactor.getDrafts(s);
+	public void onDraftAutocompletion(String title) {
+		interactor.getDrafts(title);
 	}
 
 	@Override
@@ -405,11 +405,11 @@ public class InsertTrafficPresenterImpl extends APIPresenter implements InsertTr
 	 * when typeIdx names one.
 	 */
 	void updateTypeName(){
-		String s = statusNames[status];
+		String typeName = statusNames[status];
 		if(status == MISSION && typeIdx != -1)
-			s += " " + missionTypes.get(typeIdx).name;
+			typeName += " " + missionTypes.get(typeIdx).name;
 		else if(status == LEAVE && typeIdx != -1)
-			s += " " + leaveTypes.get(typeIdx).name;
-		view.setTypeName(s);
+			typeName += " " + leaveTypes.get(typeIdx).name;
+		view.setTypeName(typeName);
 	}
 }

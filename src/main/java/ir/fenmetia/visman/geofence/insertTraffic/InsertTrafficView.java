@@ -25,11 +25,11 @@ public interface InsertTrafficView extends APIView {
 	void showLeaveTypes(String[] names, boolean[] flags);
 	void showPickedPoints(ArrayList<Point> points);
 	void showTrafficTypes(int selectedId);
-	void setTypeName(String s);
+	void setTypeName(String typeName);
 	String getBeginTime();
 	String getEndTime();
 	String getBeginDate();
 	String getEndDate();
-	void setBeginTime(String s);
-	void setEndTime(String s);
+	void setBeginTime(String time);
+	void setEndTime(String time);
 }

@@ -173,10 +173,10 @@ public class TrafficTypePickerActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only the check refresh() makes for a preselected status in onCreate is ignored. Every
         // later check ends the picker.
-        if (b && !isFirst) {
+        if (isChecked && !isFirst) {
             Log.e("IOTypePicker", "tag : " + compoundButton.getTag());
             checkedIdx = (int) compoundButton.getTag();
 

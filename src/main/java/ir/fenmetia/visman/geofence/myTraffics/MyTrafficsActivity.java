@@ -36,10 +36,10 @@ public class MyTrafficsActivity extends BaseActivity<MyTrafficsPresenterImpl> im
 
         setListItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The list position is lowered by one. The presenter ignores indices outside the
                 // point list.
-                getPresenter().onChoosePoint(i - 1);
+                getPresenter().onChoosePoint(position - 1);
             }
         });
 

@@ -64,8 +64,8 @@ public class PersonsTrafficActivity extends ViewActivity<PersonsTrafficPresenter
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                getPresenter().openPersonTraffics(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                getPresenter().openPersonTraffics(position);
             }
         });
 

@@ -40,14 +40,14 @@ public class PersonsTrafficAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(context).inflate(R.layout.layout_person_traffics_list_item, null);
-        ((TextView) view.findViewById(R.id.personTraffics_userName_tv)).setText("ترددهای : " + personNames[i]);
+        ((TextView) view.findViewById(R.id.personTraffics_userName_tv)).setText("ترددهای : " + personNames[position]);
         view.findViewById(R.id.personTraffics_tracks_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The captured position makes the icon open tracks for this row's person.
-                presenter.showItemsTracks(i);
+                presenter.showItemsTracks(position);
             }
         });
         return view;

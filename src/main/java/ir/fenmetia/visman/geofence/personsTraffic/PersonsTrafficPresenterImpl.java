@@ -72,9 +72,9 @@ public class PersonsTrafficPresenterImpl extends APIPresenter implements Persons
     }
 
     @Override
-    public void showItemsTracks(int i) {
+    public void showItemsTracks(int itemIndex) {
         if (view != null) {
-            Person person = persons.get(i);
+            Person person = persons.get(itemIndex);
             // Tracks use the date of the person's first point, so the person needs at least one
             // point.
             view.showTracks(person.personnelId, person.points.get(0).date);
@@ -82,8 +82,8 @@ public class PersonsTrafficPresenterImpl extends APIPresenter implements Persons
     }
 
     @Override
-    public void openPersonTraffics(int i) {
-        view.showTraffics(persons.get(i).personnelId, persons.get(i).points);
+    public void openPersonTraffics(int personIdx) {
+        view.showTraffics(persons.get(personIdx).personnelId, persons.get(personIdx).points);
     }
 
     @Override

@@ -17,9 +17,9 @@ public interface CachedTracksView extends APIView {
 
     void showPins(List<GeoPoint> userTrack);
 
-    void enablePointViews(boolean b, int i);
+    void enablePointViews(boolean hide, int duration);
 
-    void setItemFocus(int idx, boolean b);
+    void setItemFocus(int index, boolean focus);
 
     /**
      * statusString is a string resource id, not text. duration is hours:minutes or the unknown
