@@ -163,8 +163,8 @@ public class InsertTrafficInteractorImpl implements InsertTrafficInteractor {
 					// "item" is one object for a single entry and an array for several. The
 					// tokenizer peeks at which one it is so both shapes fill draft.points. An empty
 					// list field leaves the draft without points.
-					Object json1 = locationItem == null ? new JSONObject() : new JSONTokener(locationItem).nextValue();
-					if (json1 instanceof JSONObject) {
+					Object itemValue = locationItem == null ? new JSONObject() : new JSONTokener(locationItem).nextValue();
+					if (itemValue instanceof JSONObject) {
 						if (locationItem != null && !locationItem.isEmpty()) {
 							JSONObject locationObject = new JSONObject(locationItem);
 							Point point = new Point();
@@ -177,7 +177,7 @@ public class InsertTrafficInteractorImpl implements InsertTrafficInteractor {
 							point.radius = Math.round(Float.valueOf(locationObject.getString("Radius")));
 							draft.points.add(point);
 						}
-					} else if (json1 instanceof JSONArray) {
+					} else if (itemValue instanceof JSONArray) {
 						if (locationItem != null && !locationItem.isEmpty()) {
 							ArrayList<Point> points = new ArrayList<>();
 							JSONArray locationObjects = new JSONArray(locationItem);
@@ -201,27 +201,27 @@ public class InsertTrafficInteractorImpl implements InsertTrafficInteractor {
 					}
 
 					// Persons follow the same one-object-or-array rule as locations.
-					json1 = personItem == null ? new JSONObject() : new JSONTokener(personItem).nextValue();
-					if (json1 instanceof JSONObject) {
+					itemValue = personItem == null ? new JSONObject() : new JSONTokener(personItem).nextValue();
+					if (itemValue instanceof JSONObject) {
 						if (personItem != null && !personItem.isEmpty()) {
 							JSONObject personObject = new JSONObject(personItem);
-							Person person1 = new Person();
-							person1.personnelId = personObject.getInt("ID");
-							person1.name = personObject.getString("Name");
-							person1.family = personObject.getString("Family");
-							draft.persons.add(person1);
+							Person draftPerson = new Person();
+							draftPerson.personnelId = personObject.getInt("ID");
+							draftPerson.name = personObject.getString("Name");
+							draftPerson.family = personObject.getString("Family");
+							draft.persons.add(draftPerson);
 						}
-					} else if (json1 instanceof JSONArray) {
+					} else if (itemValue instanceof JSONArray) {
 						if (personItem != null && !personItem.isEmpty()) {
 							ArrayList<Person> persons = new ArrayList<>();
 							JSONArray personObjects = new JSONArray(personItem);
 							for (int j = 0; j < personObjects.length(); j++) {
 								JSONObject personObject = personObjects.getJSONObject(j);
-								Person person1 = new Person();
-								person1.personnelId = personObject.getInt("ID");
-								person1.name = personObject.getString("Name");
-								person1.family = personObject.getString("Family");
-								persons.add(person1);
+								Person draftPerson = new Person();
+								draftPerson.personnelId = personObject.getInt("ID");
+								draftPerson.name = personObject.getString("Name");
+								draftPerson.family = personObject.getString("Family");
+								persons.add(draftPerson);
 							}
 							draft.persons = persons;
 						}
@@ -318,10 +318,10 @@ public class InsertTrafficInteractorImpl implements InsertTrafficInteractor {
 	@Override
 	public void insertTraffic(String saveName, String beginDate, String endDate, String beginTime, String endTime,
 							  String personList, String locationList, int status, int type) {
-		// type1 is only the Gson type for the callback. The traffic type travels in the type
+		// resultType is only the Gson type for the callback. The traffic type travels in the type
 		// argument.
-		Type type1 = new TypeToken<List<Result>>() {}.getType();
+		Type resultType = new TypeToken<List<Result>>() {}.getType();
 		LocationAPI.insertTraffic(saveName, beginDate, endDate, beginTime, endTime, personList, locationList, status, type,
-				new InsertTrafficCallBack(type1, listener));
+				new InsertTrafficCallBack(resultType, listener));
 	}
 }
