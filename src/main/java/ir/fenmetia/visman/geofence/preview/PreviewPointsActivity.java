@@ -93,7 +93,7 @@ public class PreviewPointsActivity
     }
 
     public void onNextClick() {
-        getPresenter().getNextPoints();
+        getPresenter().getNextPoint();
     }
 
 }

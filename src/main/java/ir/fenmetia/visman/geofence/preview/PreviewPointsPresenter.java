@@ -8,5 +8,5 @@ import ir.fenmetia.visman.skeleton.presenter.Presenter;
 public interface PreviewPointsPresenter extends Presenter {
     void getPrePoint();
 
-    void getNextPoints();
+    void getNextPoint();
 }

@@ -36,7 +36,7 @@ public class PreviewPointsPresenterImpl
     }
 
     @Override
-    public void getNextPoints() {
+    public void getNextPoint() {
         // Wrap from last to first: with 3 points, index 2 becomes 0.
         if (currentIndex == view.getPoints().size() - 1) {
             currentIndex = 0;
