@@ -180,13 +180,13 @@ public class FencePickerActivity extends ViewActivity<FencePickerPresenterImpl> 
         }
 
         // Decoded only for its size, to find the marker's centre.
-        Bitmap b = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_marker_gray);
+        Bitmap marker = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_marker_gray);
 
         // convert screen coordinates to map coordinates and move to the marker's centre
         android.graphics.Point screenCentralPoint = new android.graphics.Point(targetX, targetY - UIUtils.getStatusBarHeight(this) - toolbar.getHeight());
         // Example: a marker 48 px wide moves x by 24 px to its centre.
-        screenCentralPoint.x += b.getWidth() / 2;
-        screenCentralPoint.y += b.getHeight() / 2;
+        screenCentralPoint.x += marker.getWidth() / 2;
+        screenCentralPoint.y += marker.getHeight() / 2;
         targetCircle = map.drawCircle(screenCentralPoint, radius);
     }
 

@@ -89,8 +89,8 @@ public class TrafficsAdapter extends BaseAdapter {
                     // them.
                     SELECTED = position;
                     SELECTED_TV = enter;
-                    Traffic temp = traffics.get(SELECTED);
-                    timePicker.setTime(temp.getEnterTime());
+                    Traffic traffic = traffics.get(SELECTED);
+                    timePicker.setTime(traffic.getEnterTime());
                     if (!timePicker.isShown())
                         timePicker.show();
                 }
@@ -101,8 +101,8 @@ public class TrafficsAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     SELECTED = position;
                     SELECTED_TV = exit;
-                    Traffic temp = traffics.get(SELECTED);
-                    timePicker.setTime(temp.getExitTime());
+                    Traffic traffic = traffics.get(SELECTED);
+                    timePicker.setTime(traffic.getExitTime());
                     if (!timePicker.isShown())
                         timePicker.show();
                 }
@@ -110,7 +110,7 @@ public class TrafficsAdapter extends BaseAdapter {
 
         }
 
-        Traffic temp = traffics.get(position);
+        Traffic traffic = traffics.get(position);
         enter.setVisibility(View.VISIBLE);
         enterTV.setVisibility(View.VISIBLE);
         exit.setVisibility(View.VISIBLE);
@@ -118,16 +118,16 @@ public class TrafficsAdapter extends BaseAdapter {
         enter.setTag(ENTER_TAG);
         exit.setTag(EXIT_TAG);
         // Each empty time is shown as the "--:--" placeholder.
-        if (!temp.getEnterTime().isEmpty()) {
-            enter.setText(temp.getEnterTime());
-            if (!temp.getExitTime().isEmpty()) {
-                exit.setText(temp.getExitTime());
+        if (!traffic.getEnterTime().isEmpty()) {
+            enter.setText(traffic.getEnterTime());
+            if (!traffic.getExitTime().isEmpty()) {
+                exit.setText(traffic.getExitTime());
             } else {
                 exit.setText("--:--");
             }
-        } else if (!temp.getExitTime().trim().isEmpty()) {
+        } else if (!traffic.getExitTime().trim().isEmpty()) {
             enter.setText("--:--");
-            exit.setText(temp.getExitTime());
+            exit.setText(traffic.getExitTime());
         } else {
             enter.setText("--:--");
             exit.setText("--:--");
