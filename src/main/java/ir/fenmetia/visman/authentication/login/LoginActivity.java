@@ -34,11 +34,11 @@ public class LoginActivity extends ViewActivity<LoginPresenterImpl> implements L
         final String userName = username.getText().toString();
         final String pass = password.getText().toString();
 
-        if (loginBtn.getProgress() == 100)
+        if (loginBtn.getProgress() == CircularProgressButton.SUCCESS_STATE_PROGRESS)
             return;
-        else if (loginBtn.getProgress() == 50)
+        else if (loginBtn.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS)
             showSnack(R.string.app_pleaseWait_inProgress);
-        else if (loginBtn.getProgress() == -1)
+        else if (loginBtn.getProgress() == CircularProgressButton.ERROR_STATE_PROGRESS)
             showProgressButton();
         else if (!userName.isEmpty() && !pass.isEmpty()) {
             showProgress();
@@ -52,7 +52,7 @@ public class LoginActivity extends ViewActivity<LoginPresenterImpl> implements L
     @Override public void showProgress() {
         runOnUiThread(new Runnable() {
             @Override public void run() {
-                loginBtn.setProgress(50);
+                loginBtn.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
             }
         });
     }
@@ -60,7 +60,7 @@ public class LoginActivity extends ViewActivity<LoginPresenterImpl> implements L
     @Override public void showProgressSuccess() {
         runOnUiThread(new Runnable() {
             @Override public void run() {
-                loginBtn.setProgress(100);
+                loginBtn.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
             }
         });
     }
@@ -68,7 +68,7 @@ public class LoginActivity extends ViewActivity<LoginPresenterImpl> implements L
     @Override public void showProgressButton() {
         runOnUiThread(new Runnable() {
             @Override public void run() {
-                loginBtn.setProgress(0);
+                loginBtn.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
             }
         });
 
@@ -91,7 +91,7 @@ public class LoginActivity extends ViewActivity<LoginPresenterImpl> implements L
     @Override public void showProgressError() {
         runOnUiThread(new Runnable() {
             @Override public void run() {
-                loginBtn.setProgress(-1);
+                loginBtn.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
             }
         });
     }
