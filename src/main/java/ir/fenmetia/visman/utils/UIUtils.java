@@ -111,11 +111,16 @@ public class UIUtils
         Intent intent = new Intent(context,reciverClass);
         intent.setAction(Intent.ACTION_VIEW);
         // FLAG_NO_CREATE returns null instead of creating an intent; a match needs the same
-        // request code, receiver class, ACTION_VIEW action and mutability (said from Android 12,
-        // as TaskManager does), and extras are ignored.
-        int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
-        PendingIntent pi = PendingIntent.getBroadcast(context, notifID, intent, PendingIntent.FLAG_NO_CREATE | immutable);
+        // request code, receiver class, ACTION_VIEW action and mutability, and extras are ignored.
+        PendingIntent pi = PendingIntent.getBroadcast(context, notifID, intent, PendingIntent.FLAG_NO_CREATE | getImmutableFlag());
         return pi != null;
+    }
+
+    /**
+     * Android 12 wants the mutability of each PendingIntent said.
+     */
+    public static int getImmutableFlag() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
 

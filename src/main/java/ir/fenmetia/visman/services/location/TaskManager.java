@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import ir.fenmetia.visman.receivers.GeofenceKiller;
 import ir.fenmetia.visman.receivers.GeofencePolling;
@@ -61,7 +60,7 @@ public class TaskManager {
             interval = AlarmManager.INTERVAL_DAY;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, taskType.ordinal(),
-                getIntent(context, taskType), getImmutableFlag());
+                getIntent(context, taskType), UIUtils.getImmutableFlag());
         getAlarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, first, interval, pendingIntent);
     }
 
@@ -74,7 +73,7 @@ public class TaskManager {
             return;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, taskType.ordinal(),
-                getIntent(context, taskType), PendingIntent.FLAG_NO_CREATE | getImmutableFlag());
+                getIntent(context, taskType), PendingIntent.FLAG_NO_CREATE | UIUtils.getImmutableFlag());
         if (pendingIntent == null)
             return;
         getAlarmManager(context).cancel(pendingIntent);
@@ -97,13 +96,6 @@ public class TaskManager {
         Intent intent = new Intent(context, getReceiver(taskType));
         intent.setAction(Intent.ACTION_VIEW);
         return intent;
-    }
-
-    /**
-     * Android 12 wants the mutability of each PendingIntent said.
-     */
-    private static int getImmutableFlag() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
     private static AlarmManager getAlarmManager(Context context) {
