@@ -53,8 +53,8 @@ public class IOsAdapter extends BaseListAdapter {
             if (io.personName.contains(text) ||
                     io.endDate.contains(text) ||
                     io.beginDate.contains(text) ||
-                    (io.beginTime != null && io.beginTime.contains(text)) ||
-                    (io.endTime != null && io.endTime.contains(text)))
+                    contains(io.beginTime, text) ||
+                    contains(io.endTime, text))
                 ios.add(io);
         notifyDataSetChanged();
     }
