@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -95,12 +94,8 @@ public class BackgroundJobsTest extends LocationScreens {
         assertTrue(SQLite.select().from(GeofenceCache.class).queryList().isEmpty());
         assertTrue(SQLite.select().from(TrackCache.class).queryList().isEmpty());
 
-        MyTrafficsActivity mine = open(MyTrafficsActivity.class, new Intent());
-        loaded(mine);
+        MyTrafficsActivity mine = openMyTraffics();
         ListView list = mine.findViewById(R.id.list_view);
-        ListAdapter before = list.getAdapter();
-        tap(mine, R.id.btn_accept);
-        await(() -> list.getAdapter() != before);
         list.performItemClick(list.getChildAt(1), 1, 0);
         TrafficsActivity traffics = next(mine, TrafficsActivity.class);
         assertEquals("11:30\nخروج\n09:10\nورود\nانصراف\n", screenText(traffics));

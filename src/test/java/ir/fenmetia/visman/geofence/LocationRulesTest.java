@@ -3,7 +3,6 @@ package ir.fenmetia.visman.geofence;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -100,12 +99,8 @@ public class LocationRulesTest extends LocationScreens {
         storeLogin(2, false);
         storePlan(102, 0, -1, 1, 2);
         storeTraffic(2, "09:10", "11:30");
-        MyTrafficsActivity mine = open(MyTrafficsActivity.class, new Intent());
-        loaded(mine);
+        MyTrafficsActivity mine = openMyTraffics();
         ListView list = mine.findViewById(R.id.list_view);
-        ListAdapter before = list.getAdapter();
-        tap(mine, R.id.btn_accept);
-        await(() -> list.getAdapter() != before);
         EditText search = mine.findViewById(R.id.search_view);
         search.setText("میلاد");
         assertEquals(1, rows(list).size());

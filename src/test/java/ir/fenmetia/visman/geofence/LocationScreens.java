@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import ir.fenmetia.visman.R;
 import ir.fenmetia.visman.custom.DatePicker;
 import ir.fenmetia.visman.custom.SuggestionList;
 import ir.fenmetia.visman.geofence.insertTraffic.TrafficTypePickerActivity;
+import ir.fenmetia.visman.geofence.myTraffics.MyTrafficsActivity;
 import ir.fenmetia.visman.skeleton.view.VismanActivity;
 
 import java.lang.reflect.Field;
@@ -147,6 +149,17 @@ abstract class LocationScreens extends BackendTest {
 
     static void loaded(Activity activity) {
         await(() -> !loading(activity));
+    }
+
+    /** Opens My traffics and waits for the day's list that its accept button asks for. */
+    static MyTrafficsActivity openMyTraffics() {
+        MyTrafficsActivity mine = open(MyTrafficsActivity.class, new Intent());
+        loaded(mine);
+        ListView list = mine.findViewById(R.id.list_view);
+        ListAdapter before = list.getAdapter();
+        tap(mine, R.id.btn_accept);
+        await(() -> list.getAdapter() != before);
+        return mine;
     }
 
     /** Taps a view and lets what it starts run (ButterKnife's clicks take one tap a frame). */

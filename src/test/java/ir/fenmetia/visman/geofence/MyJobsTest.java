@@ -1,7 +1,6 @@
 package ir.fenmetia.visman.geofence;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import ir.fenmetia.visman.R;
@@ -30,12 +29,8 @@ public class MyJobsTest extends LocationScreens {
         storePlan(102, 2, 1, 1, 2);
         storeTraffic(2, "09:10", "11:30");
         storePlan(103, 0, -1, 1);
-        MyTrafficsActivity mine = open(MyTrafficsActivity.class, new Intent());
-        loaded(mine);
+        MyTrafficsActivity mine = openMyTraffics();
         ListView list = mine.findViewById(R.id.list_view);
-        ListAdapter before = list.getAdapter();
-        tap(mine, R.id.btn_accept);
-        await(() -> list.getAdapter() != before);
         assertEquals("دفتر مرکزی\nمرخصی استحقاقی روزانه\n16:00\n08:00\n"
                 + "کارگاه میلاد\nمرخصی استحقاقی روزانه\n16:00\n08:00\n", shown(rows(list).get(0)) + shown(rows(list).get(1)));
 
