@@ -60,13 +60,7 @@ public class PlanJobsTest extends LocationScreens {
         assertEquals(2, last("points").get("Type").getAsInt());
 
         // The draft fills a new form: title, times, type, the person and the fence.
-        InsertTrafficActivity again = open(InsertTrafficActivity.class, new Intent());
-        loaded(again);
-        later(100);
-        EditText title = again.findViewById(R.id.txt_title);
-        title.setText("هفتگی");
-        title.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> suggestions(again).getAdapter() != null);
+        InsertTrafficActivity again = searchDrafts("هفتگی");
         assertEquals("بازدید هفتگی\n", shown(rows(suggestions(again)).get(0)));
         suggestions(again).performItemClick(null, 0, 0);
         await(() -> true);
@@ -85,13 +79,7 @@ public class PlanJobsTest extends LocationScreens {
         storeLogin(1, true);
         stored("plans").add(JsonParser.parseString("{ID:1,Title:'بازدید ماهانه',BeginTime:'09:00',EndTime:'12:00',"
                 + "Status:2,Type:9,LocationIDs:[1],PersonnelIDs:[102]}"));
-        InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
-        loaded(form);
-        later(100);
-        EditText title = form.findViewById(R.id.txt_title);
-        title.setText("ماهانه");
-        title.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> suggestions(form).getAdapter() != null);
+        InsertTrafficActivity form = searchDrafts("ماهانه");
         suggestions(form).performItemClick(null, 0, 0);
         await(() -> true);
         assertEquals("مرخصی", text(form, R.id.type));
@@ -155,5 +143,17 @@ public class PlanJobsTest extends LocationScreens {
         assertEquals(35.7010, fence.get("Latitude").getAsDouble(), 0.001);
         assertEquals("[3]", last("plans").get("LocationIDs").toString());
         assertEquals("-1", last("plans").get("Title").getAsString());
+    }
+
+    /** Opens a new plan form and asks for the drafts whose title holds the text. */
+    private static InsertTrafficActivity searchDrafts(String text) {
+        InsertTrafficActivity form = open(InsertTrafficActivity.class, new Intent());
+        loaded(form);
+        later(100);
+        EditText title = form.findViewById(R.id.txt_title);
+        title.setText(text);
+        title.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> suggestions(form).getAdapter() != null);
+        return form;
     }
 }
